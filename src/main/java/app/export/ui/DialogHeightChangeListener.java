@@ -1,0 +1,32 @@
+package app.export.ui;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Stores the height and selects the matching preset, or entry 0 when none matches.
+ */
+final class DialogHeightChangeListener implements ChangeListener {
+
+	private ExportDialog owner;
+
+	DialogHeightChangeListener(ExportDialog dialog) {
+		this.owner = dialog;
+	}
+
+	public final void stateChanged(ChangeEvent e) {
+		ExportSettings.getInstance().setHeight(Integer.parseInt(owner.heightSpinner.getValue().toString()));
+		if (!owner.syncing) {
+			// The fixed bound of 15 requires RESOLUTIONS to have at least 15 entries.
+			for (int i = 0; i < 15; i++) {
+				if (ExportSettings.RESOLUTIONS[i].equals(owner.widthSpinner.getValue() + "x" + owner.heightSpinner.getValue())) {
+					owner.resolutionBox.setSelectedIndex(i);
+					return;
+				}
+			}
+			// Entry 0 is the fallback for sizes that are not presets.
+			owner.resolutionBox.setSelectedIndex(0);
+		}
+	}
+
+}

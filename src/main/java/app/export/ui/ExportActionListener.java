@@ -1,0 +1,47 @@
+package app.export.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import lang.Messages;
+import settings.AppSettings;
+import tasks.ExportTask;
+import util.DialogStyle;
+import util.FileDialogs;
+
+/**
+ * Asks for a target .fcpxml file, then starts the export for the dialog.
+ */
+final class ExportActionListener implements ActionListener {
+
+	private FcpxmlExportDialog owner;
+
+	ExportActionListener(FcpxmlExportDialog dialog) {
+		this.owner = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent e1) {
+		String[] xmlFilterv = new String[] { "fcpxml" };
+		// The suggested file is the last export directory joined with a base name built from the
+		// project name and the frame rate.
+		File xmlFile = new File(ExportSettings.getInstance().getExportDirectory(),
+				ExportFileNames.buildBaseName(owner.nameField.getText(), (float) owner.frameRateBox.getSelectedItem()) + ".fcpxml");
+		FileDialogs.setParent(owner);
+		File file = FileDialogs.showSaveDialog(AppSettings.getInstance().prefersNativeDialogs() ? DialogStyle.NATIVE : DialogStyle.SWING, Messages.saveDialogTitle, xmlFile, xmlFilterv, "FinalCutProX - XML");
+		FileDialogs.setParent(null);
+		// A cancelled save dialog or a chosen directory aborts the export before any settings are
+		// saved.
+		if (file == null || file.isDirectory()) {
+			return;
+		}
+		ExportSettings.getInstance().setProjectName(owner.nameField.getText());
+		ExportSettings.getInstance().setExportDirectory(file.getParent());
+		// The output path travels to ExportTask through the content pane's name.
+		owner.getContentPane().setName(file.getAbsolutePath());
+		// Result 0 is set before the task starts, so the task sees a confirmed dialog.
+		owner.setResult(0);
+		new ExportTask(owner).start();
+	}
+
+}

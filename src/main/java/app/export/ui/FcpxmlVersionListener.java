@@ -1,0 +1,45 @@
+package app.export.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import lang.Messages;
+
+/**
+ * Keeps the FCPXML version, the mode row and the note text in step with the version combo box.
+ */
+final class FcpxmlVersionListener implements ItemListener {
+	
+	private FcpxmlExportDialog owner;
+
+	FcpxmlVersionListener(FcpxmlExportDialog dialog) {
+		this.owner = dialog;
+	}
+
+	public final void itemStateChanged(ItemEvent e) {
+		// State change 1 is ItemEvent.SELECTED, so the deselect event of the old item is ignored.
+		if (e.getStateChange() == 1) {
+			if (this.owner.versionBox.getSelectedIndex() == 0) {
+	    		this.owner.version = FcpxmlVersion.FCPXML1_6;
+	    		this.owner.modeLabel.setVisible(false);
+	    		this.owner.modeBox.setVisible(false);
+	    		this.owner.noteField.setText(Messages.fcpxmlNewNote);
+	    		// The note is reset to the top after each text change so its first line stays in
+	    		// view.
+	    		this.owner.noteField.setCaretPosition(1);
+	    	}else if (this.owner.versionBox.getSelectedIndex() == 1) {
+	    		this.owner.version = FcpxmlVersion.FCPXML1_4;
+	    		this.owner.modeLabel.setVisible(false);
+	    		this.owner.modeBox.setVisible(false);
+	    		this.owner.noteField.setText(Messages.fcpxmlNewNote);
+	    		this.owner.noteField.setCaretPosition(1);
+	    	}else {
+	    		this.owner.version = FcpxmlVersion.FCPXML1_1;
+	    		this.owner.modeLabel.setVisible(true);
+	    		this.owner.modeBox.setVisible(true);
+	    		this.owner.noteField.setText(Messages.fcpxmlLegacyNote);
+	    		this.owner.noteField.setCaretPosition(1);
+	    	}
+		}
+	}
+}

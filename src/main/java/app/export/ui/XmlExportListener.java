@@ -1,0 +1,69 @@
+package app.export.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JOptionPane;
+
+import settings.Settings;
+
+import util.ChooserMode;
+import util.FileChooser;
+import util.FileHelper;
+
+import tasks.DialogAutoCloser;
+
+import strings.Labels;
+import strings.Resources;
+
+final class XmlExportListener implements ActionListener {
+	
+	private EtlOptionsDialog owner;
+	
+	XmlExportListener(EtlOptionsDialog owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		// Source and name are checked before the chooser opens, so nothing changes on error.
+		if (owner.source == null) {
+			JOptionPane.showMessageDialog(owner, Labels.missingSourceMessage, Labels.missingSourceTitle, JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		
+		if (owner.nameField.getText().trim().equals("")) {
+			JOptionPane.showMessageDialog(null, Labels.emptyNameMessage, Labels.emptyNameTitle, JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		
+		String[] xmlFormat = { "xml" };
+		File preFile = new File(ExportSettings.getInstance().getExportDirectory(), FileNames.buildName(owner.nameField.getText(), (Float) owner.frameRateBox.getSelectedItem()) + ".xml");
+		
+		FileChooser.setParent(owner);
+		preFile = FileChooser.showDialog(Settings.getInstance().useAlternateChooser() ? ChooserMode.ALTERNATE : ChooserMode.DEFAULT, Labels.saveXmlTitle, preFile, xmlFormat, "XML " + Resources.filesLabel);
+		// Resets the parent so later chooser dialogs are not tied to this one.
+		FileChooser.setParent(null);
+		
+		// On cancel or a directory choice, settings and state stay as they were.
+		if (preFile == null || preFile.isDirectory()) {
+			return;
+		}
+		
+		if (!preFile.getName().toLowerCase().endsWith(".xml")) {
+			// The content pane name holds the chosen path without the ".xml" suffix.
+			owner.getContentPane().setName(preFile.getAbsolutePath());
+		} else {
+			owner.getContentPane().setName(FileHelper.removeSuffix(preFile.getAbsolutePath(), ".xml"));
+		}
+		
+		// Settings are saved only after a valid file is chosen.
+		ExportSettings.getInstance().setProjectName(owner.nameField.getText());
+		ExportSettings.getInstance().setExportDirectory(preFile.getParent());
+		owner.showStep(0);
+		
+		new DialogAutoCloser(owner).start();
+	}
+	
+}
