@@ -16,7 +16,7 @@ import java.util.Scanner;
 
 import metadata.PngMetadataWriter;
 
-import strings.Labels;
+import i18n.Labels;
 
 import oshi.SystemInfo;
 import oshi.hardware.Baseboard;

@@ -1,6 +1,6 @@
 package heartbeat;
 
-import util.Texts;
+import i18n.Texts;
 
 public final class HeartbeatThread extends Thread {
 	

@@ -6,13 +6,12 @@ import java.io.File;
 
 import javax.swing.JOptionPane;
 
-import lang.Labels;
-import lang.Messages;
-import settings.AppSettings;
-import tasks.ExportTask;
-import util.DialogStyle;
-import util.FileDialogs;
-import util.UiUtils;
+import config.AppSettings;
+import i18n.Labels;
+import i18n.Messages;
+import tasks.DialogAutoCloser;
+import util.FileChooser;
+import util.FileDialogMode;
 
 /**
  * Checks the name, asks for a target file, then starts the XML export.
@@ -35,26 +34,21 @@ final class ConfirmActionListener implements ActionListener {
 		String[] xmlFilterv = new String[] { "xml" };
 		File xmlFile = new File(ExportSettings.getInstance().getExportDirectory(),
 				ExportFileNames.buildBaseName(owner.nameField.getText(), (float) owner.frameRateBox.getSelectedItem()) + "_PR.xml");
-		FileDialogs.setParent(owner);
-		File file = FileDialogs.showSaveDialog(AppSettings.getInstance().prefersNativeDialogs() ? DialogStyle.NATIVE : DialogStyle.SWING, Messages.saveDialogTitle, xmlFile, xmlFilterv, "XML " + Labels.files);
-		FileDialogs.setParent(null);
+		FileChooser.setParent(owner);
+		File file = FileChooser.showDialog(AppSettings.getInstance().useSystemFileDialog() ? FileDialogMode.SYSTEM : FileDialogMode.BUILT_IN, Messages.saveDialogTitle, xmlFile, xmlFilterv, "XML " + Labels.files);
+		FileChooser.setParent(null);
 		// A cancelled save dialog or a chosen directory aborts, and nothing is saved.
 		if (file == null || file.isDirectory()) {
 			System.out.println("[XML] no selected file");
 			return;
 		}
-		// The path is passed on without its ".xml" ending, matched in any case; for example
-		// "a/B.XML" becomes "a/B".
-		if (!file.getName().toLowerCase().endsWith(".xml")) {
-			owner.getContentPane().setName(file.getAbsolutePath());
-		} else {
-			owner.getContentPane().setName(UiUtils.removeSuffix(file.getAbsolutePath(), ".xml"));
-		}
+		// The chosen path is passed on whole; the export writes to it as it is.
+		owner.getContentPane().setName(file.getAbsolutePath());
 		ExportSettings.getInstance().setProjectName(owner.nameField.getText());
 		ExportSettings.getInstance().setExportDirectory(file.getParent());
 		// OK_OPTION is set before the task starts, so getResult reports a confirmed export.
 		owner.result = JOptionPane.OK_OPTION;
-		new ExportTask(owner).start();
+		new DialogAutoCloser(owner).start();
 	}
 
 }

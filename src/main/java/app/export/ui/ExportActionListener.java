@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import lang.Messages;
-import settings.AppSettings;
-import tasks.ExportTask;
-import util.DialogStyle;
-import util.FileDialogs;
+import config.AppSettings;
+import i18n.Messages;
+import tasks.DialogAutoCloser;
+import util.FileChooser;
+import util.FileDialogMode;
 
 /**
- * Asks for a target .fcpxml file, then starts the export for the dialog.
+ * Asks for a target file with the dialog's extension (.fcpxml or .xml), then starts the export for the dialog.
  */
 final class ExportActionListener implements ActionListener {
 
@@ -22,14 +22,14 @@ final class ExportActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e1) {
-		String[] xmlFilterv = new String[] { "fcpxml" };
+		String[] xmlFilterv = new String[] { owner.extension };
 		// The suggested file is the last export directory joined with a base name built from the
 		// project name and the frame rate.
 		File xmlFile = new File(ExportSettings.getInstance().getExportDirectory(),
-				ExportFileNames.buildBaseName(owner.nameField.getText(), (float) owner.frameRateBox.getSelectedItem()) + ".fcpxml");
-		FileDialogs.setParent(owner);
-		File file = FileDialogs.showSaveDialog(AppSettings.getInstance().prefersNativeDialogs() ? DialogStyle.NATIVE : DialogStyle.SWING, Messages.saveDialogTitle, xmlFile, xmlFilterv, "FinalCutProX - XML");
-		FileDialogs.setParent(null);
+				ExportFileNames.buildBaseName(owner.nameField.getText(), (float) owner.frameRateBox.getSelectedItem()) + "." + owner.extension);
+		FileChooser.setParent(owner);
+		File file = FileChooser.showDialog(AppSettings.getInstance().useSystemFileDialog() ? FileDialogMode.SYSTEM : FileDialogMode.BUILT_IN, Messages.saveDialogTitle, xmlFile, xmlFilterv, "FinalCutProX - XML");
+		FileChooser.setParent(null);
 		// A cancelled save dialog or a chosen directory aborts the export before any settings are
 		// saved.
 		if (file == null || file.isDirectory()) {
@@ -41,7 +41,7 @@ final class ExportActionListener implements ActionListener {
 		owner.getContentPane().setName(file.getAbsolutePath());
 		// Result 0 is set before the task starts, so the task sees a confirmed dialog.
 		owner.setResult(0);
-		new ExportTask(owner).start();
+		new DialogAutoCloser(owner).start();
 	}
 
 }

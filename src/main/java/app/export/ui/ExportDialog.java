@@ -22,9 +22,9 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
-import lang.Messages;
+import i18n.Messages;
 import models.FrameRateModel;
-import resources.Icons;
+import util.FileHelper;
 import util.UiUtils;
 
 /**
@@ -51,7 +51,7 @@ public final class ExportDialog extends JDialog {
     int result = JOptionPane.CANCEL_OPTION;
     
   	public ExportDialog() {
-  		setIconImage(Icons.appIcon);
+  		setIconImage(Icons.INSTANCE.appIcon);
   		setResizable(false);
   		setModal(true);
   		setTitle(Messages.exportXmlTitle);
@@ -243,7 +243,7 @@ public final class ExportDialog extends JDialog {
   			}
   		}
   		// Centring runs last, after the components are built, so the final size is used.
-  		UiUtils.centerWindow(this);
+  		FileHelper.setupWindow(this);
   	}
 
     //获得对话框返回值

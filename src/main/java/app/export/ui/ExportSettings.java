@@ -2,8 +2,8 @@ package app.export.ui;
 
 import i18n.Texts;
 import style.SubtitleStyle;
-import util.Platform;
-import util.SystemUtil;
+import util.FileHelper;
+import util.OsCheck;
 
 import java.io.File;
 
@@ -57,9 +57,9 @@ public final class ExportSettings {
 		style.parse(
 				"Style: ForXmlExportStyle,Hiragino Sans GB,48,&H00FFFFFF,&H000000FF,&H0F141414,&H870A0A0A,0,0,0,0,100.0,100.0,0.0,0.0,1,2.3983738,2.0325203,2,200,200,110,1",
 				false);
-		if (Platform.isWindows()) {
+		if (OsCheck.isWindows()) {
 			style.setFontName("微软雅黑");
-		} else if (Platform.isLinux()) {
+		} else if (OsCheck.isLinux()) {
 			style.setFontName("Droid Sans Fallback");
 		}
 	}
@@ -122,7 +122,7 @@ public final class ExportSettings {
 		if (exportDirectory == null) {
 			// The default export directory is resolved lazily from the app directory. getFullPath
 			// keeps the path up to the last separator.
-			exportDirectory = FilenameUtils.getFullPath(new File(SystemUtil.getAppDirectory(), "XML-Export").getAbsolutePath());
+			exportDirectory = FilenameUtils.getFullPath(new File(FileHelper.getAppDirectory(), "XML-Export").getAbsolutePath());
 		}
 		return exportDirectory;
 	}

@@ -3,7 +3,7 @@ package app.export.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import lang.Messages;
+import i18n.Messages;
 
 /**
  * Keeps the FCPXML version, the mode row and the note text in step with the version combo box.
@@ -20,7 +20,7 @@ final class FcpxmlVersionListener implements ItemListener {
 		// State change 1 is ItemEvent.SELECTED, so the deselect event of the old item is ignored.
 		if (e.getStateChange() == 1) {
 			if (this.owner.versionBox.getSelectedIndex() == 0) {
-	    		this.owner.version = FcpxmlVersion.FCPXML1_6;
+	    		this.owner.version = ExportFormat.FCPXML1_6;
 	    		this.owner.modeLabel.setVisible(false);
 	    		this.owner.modeBox.setVisible(false);
 	    		this.owner.noteField.setText(Messages.fcpxmlNewNote);
@@ -28,13 +28,13 @@ final class FcpxmlVersionListener implements ItemListener {
 	    		// view.
 	    		this.owner.noteField.setCaretPosition(1);
 	    	}else if (this.owner.versionBox.getSelectedIndex() == 1) {
-	    		this.owner.version = FcpxmlVersion.FCPXML1_4;
+	    		this.owner.version = ExportFormat.FCPXML1_4;
 	    		this.owner.modeLabel.setVisible(false);
 	    		this.owner.modeBox.setVisible(false);
 	    		this.owner.noteField.setText(Messages.fcpxmlNewNote);
 	    		this.owner.noteField.setCaretPosition(1);
 	    	}else {
-	    		this.owner.version = FcpxmlVersion.FCPXML1_1;
+	    		this.owner.version = ExportFormat.FCPXML1_1;
 	    		this.owner.modeLabel.setVisible(true);
 	    		this.owner.modeBox.setVisible(true);
 	    		this.owner.noteField.setText(Messages.fcpxmlLegacyNote);

@@ -7,7 +7,7 @@ import com.sun.imageio.plugins.png.PNGMetadata;
 import i18n.Texts;
 import render.TextImageRenderer;
 import style.SubtitleStyle;
-import util.SystemUtil;
+import util.FileHelper;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -123,7 +123,7 @@ public final class PngTextEditor extends JDialog implements DropTargetListener {
 
 		statusLabel = new JLabel(Texts.PNG_EDITOR_HINT);
 		this.getContentPane().add(statusLabel, BorderLayout.NORTH);
-		SystemUtil.centerWindow(this);
+		FileHelper.setupWindow(this);
 
 		// Registering the dialog as its own drop listener lets a PNG dropped anywhere on it be
 		// loaded.

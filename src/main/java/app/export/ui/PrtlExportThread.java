@@ -51,7 +51,7 @@ final class PrtlExportThread extends Thread {
 
           ExportPreparation.prepare();
           // One encoder, chosen before the progress dialog opens, is used for every subtitle.
-          PrtlEncoder encoder = optionsDialog.getEncoder();
+          TitleDocument encoder = optionsDialog.getEncoder();
           long startTime = System.currentTimeMillis();
           File projectFile = new File(optionsDialog.getContentPane().getName());
           ExportLog.log(Labels.prtlExportStarted);
@@ -112,7 +112,7 @@ final class PrtlExportThread extends Thread {
                    this.statusLabel.setText(Labels.processingPrefix + ((String[])FcpxmlExporter.subtitles.get(i))[0]);
                    File outputFile = new File(ExportSettings.getInstance().getExportDirectory(), ((String[])FcpxmlExporter.subtitles.get(i))[1] + ".prtl");
                    String text = ((String[])FcpxmlExporter.subtitles.get(i))[0];
-                   String content = encoder.encode(text);
+                   String content = encoder.withText(text);
 
                    try {
                       // A failed write is only printed, and the loop goes on to the next subtitle.

@@ -1,7 +1,7 @@
 package app.export.ui;
 
 import i18n.Texts;
-import pngio.PngWriter;
+import png.PngMetadataWriter;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -42,7 +42,7 @@ final class SaveAction implements ActionListener {
 			try {
 				// Width and height are not in the list. The reader takes them from the image
 				// itself.
-				PngWriter.write(owner.previewImage, owner.file, result);
+				PngMetadataWriter.write(owner.previewImage, owner.file, result);
 				owner.statusLabel.setText(owner.file.getPath() + Texts.PNG_EDITOR_SAVED);
 			} catch (Exception e1) {
 				owner.statusLabel.setText(owner.file.getPath() + Texts.PNG_EDITOR_SAVE_ERROR);

@@ -1,7 +1,7 @@
 package app.export.ui;
 
 import license.LicenseCheck;
-import util.TextUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +29,7 @@ public final class TitleDocument {
 		this.xml = xml;
 		Elements select = Jsoup.parse(xml, "", Parser.xmlParser()).getElementsByTag("TRString");
 		for (Element element : select) {
-			if (!TextUtil.isBlank(element.text())) {
+			if (!StringUtils.isBlank(element.text())) {
 				text = element.text();
 				break;
 			}

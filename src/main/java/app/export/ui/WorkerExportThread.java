@@ -1,15 +1,15 @@
 package app.export.ui;
 
-import dialogs.DialogCloser;
-import gui.MessagePopup;
+import core.ExportPreparation;
+import dialogs.ErrorDialogs;
 import i18n.Messages;
 import i18n.Texts;
 import license.LicenseCheck;
-import log.Log;
-import player.Player;
-import session.Session;
-import subtitle.SubtitleStore;
-import util.SystemUtil;
+import logging.ExportLog;
+import player.PlaybackController;
+import project.Project;
+import tasks.DialogAutoCloser;
+import util.FileHelper;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -28,11 +28,11 @@ final class WorkerExportThread extends Thread {
 
 	@Override
 	public final void run() {
-		if (SubtitleStore.getInstance().getSubtitles().size() == 0) {
-			MessagePopup.show(Messages.NO_SUBTITLES);
+		if (Project.getInstance().getSubtitles().size() == 0) {
+			ErrorDialogs.show(Messages.emptyProject);
 			return;
 		}
-		Player.getInstance().setPlaying(false);
+		PlaybackController.getInstance().setPlaying(false);
 
 		ExportDialog exportDialog = new ExportDialog();
 		exportDialog.setVisible(true);
@@ -43,11 +43,11 @@ final class WorkerExportThread extends Thread {
 		if (!LicenseCheck.verify(false)) {
 			System.exit(1);
 		}
-		Session.save();
+		ExportPreparation.prepare();
 
 		File exportFile = new File(exportDialog.getContentPane().getName());
-		Log.info(Texts.LOG_TITLE_EXPORT);
-		Log.info(Texts.LOG_EXPORT_PATH + exportFile.getAbsolutePath());
+		ExportLog.log(Texts.LOG_TITLE_EXPORT);
+		ExportLog.log(Texts.LOG_EXPORT_PATH + exportFile.getAbsolutePath());
 
 		JDialog progressFrame = new JDialog();
 		JProgressBar progressBar = new JProgressBar(0, 100);
@@ -59,7 +59,7 @@ final class WorkerExportThread extends Thread {
 		progressFrame.setLayout(new BorderLayout());
 		progressFrame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		progressFrame.add(progressBar, BorderLayout.CENTER);
-		SystemUtil.centerWindow(progressFrame);
+		FileHelper.setupWindow(progressFrame);
 		progressFrame.setVisible(true);
 		progressFrame.setAlwaysOnTop(true);
 
@@ -68,37 +68,37 @@ final class WorkerExportThread extends Thread {
 
 		try {
 			// The false argument differs from the XML path's true when preparing subtitles.
-			FcpxmlExporter.prepareSubtitles("Subtitle_TEXT_", false);
+			FcpxmlExporter.prepare("Subtitle_TEXT_", false);
 			boolean result = FcpxmlExporter.exportTitles();
 
-			Log.info(Texts.LOG_SUBTITLES_PREPARED);
+			ExportLog.log(Texts.LOG_SUBTITLES_PREPARED);
 			if (result) {
 				if (!LicenseCheck.verify(false)) {
 					System.exit(1);
 				}
-				Log.info(Texts.LOG_TITLE_WRITING);
-				SystemUtil.writeFile(exportFile, FcpxmlExporter.output, "UTF-8");
-				Log.info(Texts.LOG_TITLE_WRITTEN);
+				ExportLog.log(Texts.LOG_TITLE_WRITING);
+				FileHelper.writeText(exportFile, FcpxmlExporter.content, "UTF-8");
+				ExportLog.log(Texts.LOG_TITLE_WRITTEN);
 			} else {
-				Log.info(Texts.LOG_TITLE_EXPORT_FAILED);
+				ExportLog.log(Texts.LOG_TITLE_EXPORT_FAILED);
 			}
 			progressFrame.setTitle(Texts.EXPORT_FINISHED);
 
 			// The closer is started once now and again after a two-second pause. An interrupt from
 			// closing the dialog only ends the wait early.
-			new DialogCloser(progressFrame).start();
+			new DialogAutoCloser(progressFrame).start();
 
 			try {
 				sleep(2000);
 			} catch (InterruptedException e1) {
 			}
 
-			new DialogCloser(progressFrame).start();
+			new DialogAutoCloser(progressFrame).start();
 
 			// The export directory is opened instead of the written file.
-			SystemUtil.openDirectory(ExportSettings.getInstance().getExportDirectory());
+			FileHelper.openDirectory(ExportSettings.getInstance().getExportDirectory());
 		} catch (Exception e) {
-			Log.info(Texts.TITLE_EXPORT_ERROR);
+			ExportLog.log(Texts.TITLE_EXPORT_ERROR);
 			progressFrame.dispose();
 			JOptionPane.showMessageDialog(progressFrame, Texts.TITLE_EXPORT_ERROR);
 		}

@@ -6,16 +6,14 @@ import java.io.File;
 
 import javax.swing.JOptionPane;
 
-import settings.Settings;
+import config.AppSettings;
 
-import util.ChooserMode;
 import util.FileChooser;
-import util.FileHelper;
+import util.FileDialogMode;
 
 import tasks.DialogAutoCloser;
 
-import strings.Labels;
-import strings.Resources;
+import i18n.Labels;
 
 final class XmlExportListener implements ActionListener {
 	
@@ -39,10 +37,10 @@ final class XmlExportListener implements ActionListener {
 		}
 		
 		String[] xmlFormat = { "xml" };
-		File preFile = new File(ExportSettings.getInstance().getExportDirectory(), FileNames.buildName(owner.nameField.getText(), (Float) owner.frameRateBox.getSelectedItem()) + ".xml");
+		File preFile = new File(ExportSettings.getInstance().getExportDirectory(), ExportFileNames.buildBaseName(owner.nameField.getText(), (Float) owner.frameRateBox.getSelectedItem()) + ".xml");
 		
 		FileChooser.setParent(owner);
-		preFile = FileChooser.showDialog(Settings.getInstance().useAlternateChooser() ? ChooserMode.ALTERNATE : ChooserMode.DEFAULT, Labels.saveXmlTitle, preFile, xmlFormat, "XML " + Resources.filesLabel);
+		preFile = FileChooser.showDialog(AppSettings.getInstance().useSystemFileDialog() ? FileDialogMode.SYSTEM : FileDialogMode.BUILT_IN, Labels.saveXmlTitle, preFile, xmlFormat, "XML " + Labels.files);
 		// Resets the parent so later chooser dialogs are not tied to this one.
 		FileChooser.setParent(null);
 		
@@ -51,12 +49,8 @@ final class XmlExportListener implements ActionListener {
 			return;
 		}
 		
-		if (!preFile.getName().toLowerCase().endsWith(".xml")) {
-			// The content pane name holds the chosen path without the ".xml" suffix.
-			owner.getContentPane().setName(preFile.getAbsolutePath());
-		} else {
-			owner.getContentPane().setName(FileHelper.removeSuffix(preFile.getAbsolutePath(), ".xml"));
-		}
+		// The content pane name holds the chosen path whole; the export writes to it as it is.
+		owner.getContentPane().setName(preFile.getAbsolutePath());
 		
 		// Settings are saved only after a valid file is chosen.
 		ExportSettings.getInstance().setProjectName(owner.nameField.getText());

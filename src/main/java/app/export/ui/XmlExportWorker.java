@@ -1,15 +1,15 @@
 package app.export.ui;
 
-import dialogs.DialogCloser;
-import gui.MessagePopup;
+import core.ExportPreparation;
+import dialogs.ErrorDialogs;
 import i18n.Messages;
 import i18n.Texts;
 import license.LicenseCheck;
-import log.Log;
-import player.Player;
-import session.Session;
-import subtitle.SubtitleStore;
-import util.SystemUtil;
+import logging.ExportLog;
+import player.PlaybackController;
+import project.Project;
+import tasks.DialogAutoCloser;
+import util.FileHelper;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -29,11 +29,11 @@ final class XmlExportWorker extends Thread {
 	@Override
 	public final void run() {
 		// With no subtitles it stops before any dialog is shown.
-		if (SubtitleStore.getInstance().getSubtitles().size() == 0) {
-			MessagePopup.show(Messages.NO_SUBTITLES);
+		if (Project.getInstance().getSubtitles().size() == 0) {
+			ErrorDialogs.show(Messages.emptyProject);
 			return;
 		}
-		Player.getInstance().setPlaying(false);
+		PlaybackController.getInstance().setPlaying(false);
 		FcpxmlExportDialog exportDialog = new FcpxmlExportDialog();
 		exportDialog.setVisible(true);
 		// Any result other than 0 means the dialog was cancelled.
@@ -43,11 +43,11 @@ final class XmlExportWorker extends Thread {
 		if (!LicenseCheck.verify(false)) {
 			System.exit(1);
 		}
-		Session.save();
+		ExportPreparation.prepare();
 		// The export dialog passes the chosen output path through its content pane's name.
 		File exportFile = new File(exportDialog.getContentPane().getName());
-		Log.info(Texts.LOG_XML_EXPORT);
-		Log.info(Texts.LOG_EXPORT_PATH + exportFile.getAbsolutePath());
+		ExportLog.log(Texts.LOG_XML_EXPORT);
+		ExportLog.log(Texts.LOG_EXPORT_PATH + exportFile.getAbsolutePath());
 
 		JDialog progressFrame = new JDialog();
 		JProgressBar progressBar = new JProgressBar(0, 100);
@@ -59,7 +59,7 @@ final class XmlExportWorker extends Thread {
 		progressFrame.setLayout(new BorderLayout());
 		progressFrame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		progressFrame.add(progressBar, BorderLayout.CENTER);
-		SystemUtil.centerWindow(progressFrame);
+		FileHelper.setupWindow(progressFrame);
 		progressFrame.setVisible(true);
 		progressFrame.setAlwaysOnTop(true);
 		// Closing the progress dialog interrupts this thread. The export calls below do not check
@@ -72,13 +72,13 @@ final class XmlExportWorker extends Thread {
 
 			// FCPXML 1.6 and 1.4 have their own exporters. Any other version prepares the
 			// subtitles and exports to the chosen file.
-			if (exportDialog.getVersion() == FcpxmlVersion.FCPXML1_6) {
+			if (exportDialog.getVersion() == ExportFormat.FCPXML1_6) {
 				result = FcpxmlExporter.exportFcpxml16();
-			} else if (exportDialog.getVersion() == FcpxmlVersion.FCPXML1_4) {
+			} else if (exportDialog.getVersion() == ExportFormat.FCPXML1_4) {
 				result = FcpxmlExporter.exportFcpxml14();
 			} else {
-				FcpxmlExporter.prepareSubtitles("Subtitle_TEXT_", true);
-				Log.info(Texts.LOG_SUBTITLES_PREPARED);
+				FcpxmlExporter.prepare("Subtitle_TEXT_", true);
+				ExportLog.log(Texts.LOG_SUBTITLES_PREPARED);
 				result = FcpxmlExporter.exportToFile(exportFile);
 			}
 
@@ -86,22 +86,22 @@ final class XmlExportWorker extends Thread {
 				if (!LicenseCheck.verify(false)) {
 					System.exit(1);
 				}
-				Log.info(Texts.LOG_XML_WRITING);
+				ExportLog.log(Texts.LOG_XML_WRITING);
 				// Output is written only when the exporter reports success. The file is shown
 				// either way.
-				SystemUtil.writeFile(exportFile, FcpxmlExporter.output, "UTF-8");
-				Log.info(Texts.LOG_XML_WRITTEN);
+				FileHelper.writeText(exportFile, FcpxmlExporter.content, "UTF-8");
+				ExportLog.log(Texts.LOG_XML_WRITTEN);
 			} else {
-				Log.info(Texts.LOG_XML_EXPORT_FAILED);
+				ExportLog.log(Texts.LOG_XML_EXPORT_FAILED);
 			}
 
 			progressFrame.setTitle(Texts.EXPORT_FINISHED);
 
-			new DialogCloser(progressFrame).start();
-			SystemUtil.showFile(exportFile);
+			new DialogAutoCloser(progressFrame).start();
+			FileHelper.showFile(exportFile);
 
 		} catch (Exception e) {
-			Log.info(Texts.XML_EXPORT_ERROR);
+			ExportLog.log(Texts.XML_EXPORT_ERROR);
 			progressFrame.dispose();
 			// The dialog is disposed before the message, so the message is shown with a disposed
 			// parent.
