@@ -43,7 +43,10 @@ public final class TextImageRenderer implements ImageRenderer {
 			if (lines[i].isEmpty()) {
 				continue;
 			}
-			TextLayout layout = new TextLayout(lines[i], font, context);
+			// A line that the style's font has no glyphs for is drawn in the logical font, which
+			// falls back across the system's fonts.
+			Font lineFont = font.canDisplayUpTo(lines[i]) == -1 ? font : new Font(Font.DIALOG, font.getStyle(), 1).deriveFont(font.getSize2D());
+			TextLayout layout = new TextLayout(lines[i], lineFont, context);
 			float lineWidth = layout.getAdvance();
 			float x;
 			if (column == 0) {

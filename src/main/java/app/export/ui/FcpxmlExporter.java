@@ -79,7 +79,7 @@ final class FcpxmlExporter {
 		for (int i = 0; i < subtitles.size(); i++) {
 			String[] subtitle = subtitles.get(i);
 			File image = new File(ExportSettings.getInstance().getExportDirectory(), subtitle[1] + ".png");
-			assets.append(String.format("<asset id=\"a%d\" name=\"%s\" src=\"%s\" start=\"0s\" duration=\"0s\" hasVideo=\"1\" format=\"r1\"/>", i + 1, subtitle[1], escape(image.toURI().toString())));
+			assets.append(String.format("<asset id=\"a%d\" name=\"%s\" src=\"%s\" start=\"0s\" duration=\"0s\" hasVideo=\"1\" format=\"r1\"/>", i + 1, subtitle[1], escape(image.toPath().toUri().toString())));
 			clips.append(String.format("<video ref=\"a%d\" lane=\"1\" offset=\"%s\" name=\"%s\" start=\"0s\" duration=\"%s\"/>", i + 1, subtitle[4], subtitle[1], subtitle[5]));
 		}
 		return fcpxml(version, assets.toString(), clips.toString());
