@@ -10,6 +10,7 @@ import java.io.IOException;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.apache.commons.io.FileUtils;
@@ -40,7 +41,7 @@ class EtlOptionsDialog extends JDialog {
 
 	EtlOptionsDialog(String title, String extension) {
 		this.extension = extension;
-		var form = DialogForm.create(this, title);
+		JPanel form = DialogForm.create(this, title);
 		nameField = new JTextField(ExportSettings.getInstance().getProjectName(), 24);
 		nameField.setToolTipText(Messages.projectNameTip);
 		DialogForm.row(form, Messages.projectNameLabel, nameField);

@@ -26,7 +26,7 @@ final class FileChooserDialog extends JDialog {
 	int result = JOptionPane.CANCEL_OPTION;
 
 	FileChooserDialog() {
-		var form = DialogForm.create(this, Messages.externalImportTitle);
+		JPanel form = DialogForm.create(this, Messages.externalImportTitle);
 		FileChooserActionListener listener = new FileChooserActionListener(this);
 		DialogForm.row(form, Messages.inputLabel, withButton(inputField, listener, "input"));
 		DialogForm.row(form, Messages.outputLabel, withButton(outputField, listener, "output"));
