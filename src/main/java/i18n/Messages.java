@@ -51,6 +51,7 @@ public final class Messages {
 	public static final String menuEncoreNtsc = "Encore text (NTSC)";
 	public static final String menuPngEditor = "PNG text editor...";
 	public static final String encoreWritten = "Written: ";
+	public static final String encoreFailed = "The Encore script could not be written.";
 	public static final String noFileOpen = "No subtitle file is open.";
 	public static final String subtitlesLoaded = "%d subtitles in %d languages";
 }

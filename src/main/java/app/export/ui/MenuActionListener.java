@@ -45,7 +45,7 @@ final class MenuActionListener implements ActionListener {
 			HardwareSerialExporter.buildExportText(true, item.equals(Messages.menuEncorePal));
 			String path = HardwareSerialExporter.exportSubtitles();
 			if (path == null) {
-				JOptionPane.showMessageDialog(owner, Messages.errorTitle, Messages.errorTitle, JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(owner, Messages.encoreFailed, Messages.errorTitle, JOptionPane.ERROR_MESSAGE);
 			} else {
 				JOptionPane.showMessageDialog(owner, Messages.encoreWritten + path);
 			}
