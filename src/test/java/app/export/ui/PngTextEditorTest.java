@@ -50,11 +50,12 @@ class PngTextEditorTest {
 		File plain = new File(dir.toFile(), "plain.png");
 		ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB), "PNG", plain);
 		PngTextEditor other = new PngTextEditor();
-		// The refusal is a message dialog; it is closed as soon as it shows.
+		// The refusal is a message dialog; it is closed once this thread waits in it.
+		Thread test = Thread.currentThread();
 		Thread closer = new Thread(() -> {
 			while (true) {
 				for (Window window : Window.getWindows()) {
-					if (window instanceof JDialog && window.isShowing() && window != other) {
+					if (window instanceof JDialog && window.isShowing() && window != other && test.getState() == Thread.State.WAITING) {
 						window.dispose();
 						return;
 					}
