@@ -11,7 +11,7 @@ import java.io.File;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
-import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.text.StringEscapeUtils;
 import org.junit.jupiter.api.Test;
@@ -50,23 +50,20 @@ class PngTextEditorTest {
 		File plain = new File(dir.toFile(), "plain.png");
 		ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB), "PNG", plain);
 		PngTextEditor other = new PngTextEditor();
-		// The refusal is a message dialog; it is closed once this thread waits in it.
-		Thread test = Thread.currentThread();
-		Thread closer = new Thread(() -> {
-			while (true) {
-				for (Window window : Window.getWindows()) {
-					if (window instanceof JDialog && window.isShowing() && window != other && test.getState() == Thread.State.WAITING) {
-						window.dispose();
-						return;
-					}
+		// The refusal is a message dialog: loadFile runs on a thread of its own, and until it ends
+		// the event thread keeps closing the dialogs it owns (closing one again is harmless).
+		Thread load = new Thread(() -> other.loadFile(plain));
+		load.start();
+		while (load.isAlive()) {
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : other.getOwnedWindows()) {
+					window.dispose();
 				}
-				Thread.onSpinWait();
-			}
-		});
-		closer.setDaemon(true);
-		closer.start();
-		other.loadFile(plain);
+			});
+			load.join(20);
+		}
 		assertEquals(Texts.PNG_EDITOR_HINT, other.statusLabel.getText());
+		assertEquals("", other.textField.getText());
 		editor.dispose();
 		other.dispose();
 	}
