@@ -31,11 +31,11 @@ final class FcpxmlExporter {
 	static String content;
 
 	/**
-	 * Fills subtitles from the cues that are not hidden and whose language is enabled.
+	 * Fills subtitles from the cues that are not hidden and whose language is enabled. The project
+	 * is taken as ExportPreparation.prepare() left it.
 	 */
 	static final void prepare(String prefix, boolean fcpxml) {
 		Project project = Project.getInstance();
-		project.refresh();
 		subtitles = new ArrayList<>();
 		for (Cue cue : project.getCues()) {
 			if (cue.isHidden() || !project.languageEnabled[cue.getLanguage()]) {
