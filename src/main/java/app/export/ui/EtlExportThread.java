@@ -15,6 +15,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.io.File;
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -34,7 +35,7 @@ final class EtlExportThread extends Thread {
      * Set by the progress dialog's close listener. It is checked only before each subtitle, so the
      * file in progress is still finished.
      */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     private JDialog dialog;
     private JLabel statusLabel;
     private JProgressBar progressBar;
@@ -115,7 +116,8 @@ final class EtlExportThread extends Thread {
              }
 
              // Each entry is a String[] with the text at [0] and the base file name at [1]. A
-             // repeated name overwrites the earlier file.
+             // repeated name overwrites the earlier file. Only written files count in the summary.
+             int exported = 0;
              for(int i = 0; i < FcpxmlExporter.subtitles.size(); ++i) {
                 if (this.cancelled) {
                    ExportLog.log(Labels.etlExportCancelled);
@@ -133,7 +135,8 @@ final class EtlExportThread extends Thread {
 
                    // Counts the raw text before XML escaping, so "a&b" counts 3, not 7.
                    int length = text.length();
-                   // '$' would be read as a group reference by replaceFirst, so it is masked until the end
+                   // '$' would be read as a group reference by replaceFirst, so it is masked until the end;
+                   // quoteReplacement keeps a backslash in the text literal
                    String escaped;
                    if ((escaped = StringEscapeUtils.escapeXml10(text)).contains("$")) {
                       escaped = escaped.replace("$", "@DOLLOR↔CHAR@");
@@ -147,18 +150,19 @@ final class EtlExportThread extends Thread {
                       int charCount = length + (source.substring(source.indexOf("<m_sText>") + 9, source.indexOf("@@@@@")).length() - 1);
                       // Each style field gets the same count as its leading number, and only its
                       // first occurrence changes.
-                      result = source.replaceFirst("@@@@@", escaped).replaceFirst("<Author>.+?</Author>", "<Author>Arctime Pro Pro 4.1</Author>").replaceFirst("<m_nCharCount>\\d+</m_nCharCount>", "<m_nCharCount>" + charCount + "</m_nCharCount>").replaceFirst("<sFontName>\\d+;", "<sFontName>" + charCount + ";").replaceFirst("<bBold>\\d+;", "<bBold>" + charCount + ";").replaceFirst("<bItalic>\\d+;", "<bItalic>" + charCount + ";").replaceFirst("<bUnderline>\\d+;", "<bUnderline>" + charCount + ";").replaceFirst("<iCharSpace>\\d+;", "<iCharSpace>" + charCount + ";").replaceFirst("<iAveCharWidth>\\d+;", "<iAveCharWidth>" + charCount + ";").replaceFirst("<iLineSpace>\\d+;", "<iLineSpace>" + charCount + ";").replaceFirst("<iAveCharHeight>\\d+;", "<iAveCharHeight>" + charCount + ";").replaceFirst("<iSize>\\d+;", "<iSize>" + charCount + ";").replace("@DOLLOR↔CHAR@", "$");
+                      result = source.replaceFirst("@@@@@", Matcher.quoteReplacement(escaped)).replaceFirst("<Author>.+?</Author>", "<Author>Arctime Pro Pro 4.1</Author>").replaceFirst("<m_nCharCount>\\d+</m_nCharCount>", "<m_nCharCount>" + charCount + "</m_nCharCount>").replaceFirst("<sFontName>\\d+;", "<sFontName>" + charCount + ";").replaceFirst("<bBold>\\d+;", "<bBold>" + charCount + ";").replaceFirst("<bItalic>\\d+;", "<bItalic>" + charCount + ";").replaceFirst("<bUnderline>\\d+;", "<bUnderline>" + charCount + ";").replaceFirst("<iCharSpace>\\d+;", "<iCharSpace>" + charCount + ";").replaceFirst("<iAveCharWidth>\\d+;", "<iAveCharWidth>" + charCount + ";").replaceFirst("<iLineSpace>\\d+;", "<iLineSpace>" + charCount + ";").replaceFirst("<iAveCharHeight>\\d+;", "<iAveCharHeight>" + charCount + ";").replaceFirst("<iSize>\\d+;", "<iSize>" + charCount + ";").replace("@DOLLOR↔CHAR@", "$");
                    } else {
                       // Without the placeholder, the first m_sText element is replaced whole. The
                       // .+? needs at least one character, so an empty element is not matched.
-                      result = source.replaceFirst("<m_sText.*?>.+?</m_sText>", "<m_sText>" + escaped + "</m_sText>").replaceFirst("<Author>.+?</Author>", "<Author>Arctime Pro Pro 4.1</Author>").replaceFirst("<m_nCharCount>\\d+</m_nCharCount>", "<m_nCharCount>" + length + "</m_nCharCount>").replaceFirst("<sFontName>\\d+;", "<sFontName>" + length + ";").replaceFirst("<bBold>\\d+;", "<bBold>" + length + ";").replaceFirst("<bItalic>\\d+;", "<bItalic>" + length + ";").replaceFirst("<bUnderline>\\d+;", "<bUnderline>" + length + ";").replaceFirst("<iCharSpace>\\d+;", "<iCharSpace>" + length + ";").replaceFirst("<iAveCharWidth>\\d+;", "<iAveCharWidth>" + length + ";").replaceFirst("<iLineSpace>\\d+;", "<iLineSpace>" + length + ";").replaceFirst("<iAveCharHeight>\\d+;", "<iAveCharHeight>" + length + ";").replaceFirst("<iSize>\\d+;", "<iSize>" + length + ";").replace("@DOLLOR↔CHAR@", "$");
+                      result = source.replaceFirst("<m_sText.*?>.+?</m_sText>", "<m_sText>" + Matcher.quoteReplacement(escaped) + "</m_sText>").replaceFirst("<Author>.+?</Author>", "<Author>Arctime Pro Pro 4.1</Author>").replaceFirst("<m_nCharCount>\\d+</m_nCharCount>", "<m_nCharCount>" + length + "</m_nCharCount>").replaceFirst("<sFontName>\\d+;", "<sFontName>" + length + ";").replaceFirst("<bBold>\\d+;", "<bBold>" + length + ";").replaceFirst("<bItalic>\\d+;", "<bItalic>" + length + ";").replaceFirst("<bUnderline>\\d+;", "<bUnderline>" + length + ";").replaceFirst("<iCharSpace>\\d+;", "<iCharSpace>" + length + ";").replaceFirst("<iAveCharWidth>\\d+;", "<iAveCharWidth>" + length + ";").replaceFirst("<iLineSpace>\\d+;", "<iLineSpace>" + length + ";").replaceFirst("<iAveCharHeight>\\d+;", "<iAveCharHeight>" + length + ";").replaceFirst("<iSize>\\d+;", "<iSize>" + length + ";").replace("@DOLLOR↔CHAR@", "$");
                    }
 
                    String output = result;
 
                    try {
-                      // A failed write is only printed, and the loop goes on to the next subtitle.
+                      // A failed write is printed and left out of the count, and the loop goes on.
                       FileUtils.writeStringToFile(outputFile, output, "UTF-16LE");
+                      ++exported;
                    } catch (IOException e) {
                       System.out.println(Labels.etlWriteFailedPrefix + ((String[])FcpxmlExporter.subtitles.get(i))[0]);
                    }
@@ -170,7 +174,7 @@ final class EtlExportThread extends Thread {
 
              this.progressBar.setValue(100);
              long endTime = System.currentTimeMillis();
-             this.statusLabel.setText(String.format(Labels.exportSummaryFormat, FcpxmlExporter.subtitles.size(), (endTime - startTime) / 1000L));
+             this.statusLabel.setText(String.format(Labels.exportSummaryFormat, exported, (endTime - startTime) / 1000L));
              ExportLog.log(Labels.etlExportFinished);
 
              try {

@@ -35,7 +35,7 @@ import org.apache.commons.text.StringEscapeUtils;
  * writes a project file, in FCPXML or the other format depending on the target's extension.
  */
 final class ImageExportThread extends Thread {
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     private JDialog dialog;
     private JLabel statusLabel;
     private JProgressBar progressBar;
@@ -124,6 +124,8 @@ final class ImageExportThread extends Thread {
              // One renderer is reused for every subtitle.
              ImageRenderer renderer = new TextImageRenderer();
              int i = 0;
+             // Only written images count in the summary.
+             int exported = 0;
              while (i < FcpxmlExporter.subtitles.size()) {
              	if (this.cancelled) {
                    ExportLog.log(Labels.imageExportCancelled);
@@ -149,8 +151,10 @@ final class ImageExportThread extends Thread {
                          entries.add(styleEntry);
                          metadata.add("array", entries);
                          PngMetadataWriter.write(image, new File(ExportSettings.getInstance().getExportDirectory(), ((String[])FcpxmlExporter.subtitles.get(i))[1] + ".png"), metadata);
+                         ++exported;
                       } else {
                          ImageIO.write(image, "PNG", new File(ExportSettings.getInstance().getExportDirectory(), ((String[])FcpxmlExporter.subtitles.get(i))[1] + ".png"));
+                         ++exported;
                          // This pause applies only to plain PNGs. It adds 100 ms per image, so 600
                          // subtitles add a minute.
                          ImageExportThread.sleep(100L);
@@ -167,7 +171,7 @@ final class ImageExportThread extends Thread {
 
              this.progressBar.setValue(100);
              long endTime = System.currentTimeMillis();
-             this.statusLabel.setText(String.format(Labels.exportSummaryFormat, FcpxmlExporter.subtitles.size(), (endTime - startTime) / 1000L));
+             this.statusLabel.setText(String.format(Labels.exportSummaryFormat, exported, (endTime - startTime) / 1000L));
              this.dialog.setTitle(Labels.exportFinishedTitle);
              ExportLog.log(Labels.imageExportFinished);
 

@@ -28,6 +28,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.stream.ImageInputStream;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -143,7 +144,8 @@ public final class PngTextEditor extends JDialog implements DropTargetListener {
 			// Uses the first PNG reader ImageIO offers. The metadata cast below only holds for a
 			// PNGMetadata-producing reader.
 			ImageReader imageReader = ImageIO.getImageReadersByFormatName("png").next();
-			imageReader.setInput(ImageIO.createImageInputStream(file), true);
+			ImageInputStream stream = ImageIO.createImageInputStream(file);
+			imageReader.setInput(stream, true);
 
 			IIOMetadata metadata = imageReader.getImageMetadata(0);
 			if (metadata == null) {
@@ -183,6 +185,8 @@ public final class PngTextEditor extends JDialog implements DropTargetListener {
 					list = null;
 				}
 			}
+			imageReader.dispose();
+			stream.close();
 
 			// Counts how many of width, height, TextContent and AssStyleString were seen. A file
 			// is accepted only with at least four matches.
@@ -251,14 +255,14 @@ public final class PngTextEditor extends JDialog implements DropTargetListener {
 	@Override
 	@SuppressWarnings("unchecked")
 	public final void drop(DropTargetDropEvent event) {
-		// Only file-list drops are accepted. The first name ending in ".png" is loaded and the
-		// rest are ignored.
+		// Only file-list drops are accepted. The first name ending in ".png", in any case, is loaded
+		// and the rest are ignored.
 		if (event.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
 			try {
 				event.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
 				List<File> fileList = (List<File>) event.getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
 				for (File file : fileList) {
-					if (file.getName().endsWith(".png")) {
+					if (file.getName().toLowerCase().endsWith(".png")) {
 						loadFile(file);
 						break;
 					}

@@ -28,7 +28,7 @@ import org.apache.commons.io.FileUtils;
  * options dialog.
  */
 final class PrtlExportThread extends Thread {
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     private JDialog dialog;
     private JLabel statusLabel;
     private JProgressBar progressBar;
@@ -103,7 +103,8 @@ final class PrtlExportThread extends Thread {
              }
 
              // Entries hold the text at [0] and the base file name at [1]. A repeated name
-             // overwrites the earlier file.
+             // overwrites the earlier file. Only written files count in the summary.
+             int exported = 0;
              for(int i = 0; i < FcpxmlExporter.subtitles.size(); ++i) {
                 if (this.cancelled) {
                    ExportLog.log(Labels.prtlExportCancelled);
@@ -115,8 +116,9 @@ final class PrtlExportThread extends Thread {
                    String content = encoder.withText(text);
 
                    try {
-                      // A failed write is only printed, and the loop goes on to the next subtitle.
+                      // A failed write is printed and left out of the count, and the loop goes on.
                       FileUtils.writeStringToFile(outputFile, content, "UTF-16LE");
+                      ++exported;
                    } catch (IOException e) {
                       System.out.println(Labels.prtlWriteFailedPrefix + ((String[])FcpxmlExporter.subtitles.get(i))[0]);
                    }
@@ -128,7 +130,7 @@ final class PrtlExportThread extends Thread {
 
              this.progressBar.setValue(100);
              long endTime = System.currentTimeMillis();
-             this.statusLabel.setText(String.format(Labels.exportSummaryFormat, FcpxmlExporter.subtitles.size(), (endTime - startTime) / 1000L));
+             this.statusLabel.setText(String.format(Labels.exportSummaryFormat, exported, (endTime - startTime) / 1000L));
              ExportLog.log(Labels.prtlExportFinished);
 
              try {

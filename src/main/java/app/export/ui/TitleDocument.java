@@ -5,6 +5,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.text.StringEscapeUtils;
@@ -37,7 +38,7 @@ public final class TitleDocument {
 	}
 
 	public final boolean isValid() {
-		return xml.matches(".*xml version=\"1.0\" encoding=\"UTF-16\".+<TRString.*>.+</TRString>.+</Adobe_Root>");
+		return xml.matches("(?s).*xml version=\"1.0\" encoding=\"UTF-16\".+<TRString.*>.+</TRString>.+</Adobe_Root>\\s*");
 	}
 
 	@Override
@@ -68,13 +69,14 @@ public final class TitleDocument {
 		// The text is XML-escaped before it is spliced in as raw markup.
 		String escapedText = StringEscapeUtils.escapeXml10(text);
 		// A "$" in a replaceFirst replacement is read as a group reference. It is hidden behind a
-		// placeholder during the replacements and restored afterwards.
+		// placeholder during the replacements and restored afterwards; quoteReplacement keeps a
+		// backslash literal.
 		if (escapedText.contains("$")) {
 			return xml
-					.replaceFirst("<TRString.*?>.+?</TRString>", "<TRString>" + escapedText.replace("$", "@DOLLOR↔CHAR@") + "</TRString>")
+					.replaceFirst("<TRString.*?>.+?</TRString>", "<TRString>" + Matcher.quoteReplacement(escapedText.replace("$", "@DOLLOR↔CHAR@")) + "</TRString>")
 					.replaceFirst("RunCount=\"\\d+\"", "RunCount=\"" + (text.length() + 1) + "\"").replace("@DOLLOR↔CHAR@", "$");
 		} else {
-			return xml.replaceFirst("<TRString.*?>.+?</TRString>", "<TRString>" + escapedText + "</TRString>").replaceFirst("RunCount=\"\\d+\"",
+			return xml.replaceFirst("<TRString.*?>.+?</TRString>", "<TRString>" + Matcher.quoteReplacement(escapedText) + "</TRString>").replaceFirst("RunCount=\"\\d+\"",
 					"RunCount=\"" + (text.length() + 1) + "\"");
 		}
 	}

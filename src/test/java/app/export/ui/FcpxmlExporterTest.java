@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import i18n.Labels;
 import project.Project;
 
+import java.awt.BorderLayout;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -13,6 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -140,10 +146,53 @@ class FcpxmlExporterTest {
 		TitleDocument document = TitleDocument.read(valid);
 		assertTrue(document.isValid());
 		assertEquals("Sample", document.toString());
+		File lines = new File(dir.toFile(), "lines.prtl");
+		Files.writeString(lines.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-16\" ?>\r\n<Adobe_Root>\r\n<TRString>Sample</TRString>\r\n</Adobe_Root>\r\n", StandardCharsets.UTF_16LE);
+		assertTrue(TitleDocument.read(lines).isValid());
 
 		File invalid = new File(dir.toFile(), "invalid.prtl");
 		Files.writeString(invalid.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-16\"?><Root/>", StandardCharsets.UTF_16LE);
 		assertFalse(TitleDocument.read(invalid).isValid());
 		assertEquals(null, TitleDocument.read(new File(dir.toFile(), "missing.prtl")));
+	}
+
+	private static JDialog window(String title) {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof JDialog && title.equals(((JDialog) window).getTitle())) {
+				return (JDialog) window;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void imageExportSummaryCountsOnlyTheImagesWritten() throws Exception {
+		// A folder in the way of the first image makes its write fail.
+		Files.createDirectories(dir.resolve("Subtitle_IMG_1.png").resolve("keep"));
+		File project = new File(dir.toFile(), "images.xml");
+		ImageExportThread export = new ImageExportThread(ExportFormat.XML_PNG);
+		export.start();
+		ImageOptionsDialog options = null;
+		while (options == null) {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof ImageOptionsDialog && window.isShowing()) {
+					options = (ImageOptionsDialog) window;
+				}
+			}
+			Thread.sleep(20);
+		}
+		options.getContentPane().setName(project.getPath());
+		options.setResult(0);
+		// The options dialog is modal: it is closed again until the export has gone past it.
+		while (export.isAlive() && window(Labels.imageExportTitle) == null) {
+			SwingUtilities.invokeAndWait(options::dispose);
+			export.join(20);
+		}
+		export.join();
+		assertTrue(project.isFile());
+		assertTrue(new File(dir.toFile(), "Subtitle_IMG_2.png").isFile());
+		JDialog progress = window(Labels.exportFinishedTitle);
+		String summary = ((JLabel) ((BorderLayout) progress.getContentPane().getLayout()).getLayoutComponent(BorderLayout.NORTH)).getText();
+		assertTrue(summary.startsWith("1 subtitles exported"), summary);
 	}
 }
