@@ -173,7 +173,7 @@ class FcpxmlExporterTest {
 		ImageExportThread export = new ImageExportThread(ExportFormat.XML_PNG);
 		export.start();
 		ImageOptionsDialog options = null;
-		while (options == null) {
+		while (options == null && export.isAlive()) {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof ImageOptionsDialog && window.isShowing()) {
 					options = (ImageOptionsDialog) window;
