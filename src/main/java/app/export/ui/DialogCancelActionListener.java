@@ -3,8 +3,10 @@ package app.export.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
- * Marks the dialog as cancelled with result 2 and then closes it.
+ * Marks the dialog as cancelled with CANCEL_OPTION and then closes it.
  */
 final class DialogCancelActionListener implements ActionListener {
 
@@ -15,7 +17,7 @@ final class DialogCancelActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.setResult(2);
+		owner.setResult(JOptionPane.CANCEL_OPTION);
 		owner.dispose();
 	}
 

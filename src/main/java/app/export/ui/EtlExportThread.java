@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.WindowConstants;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.text.StringEscapeUtils;
@@ -50,8 +51,8 @@ final class EtlExportThread extends Thread {
        PlaybackController.getInstance().setPlaying(false);
        EtlOptionsDialog optionsDialog;
        (optionsDialog = new EtlOptionsDialog()).setVisible(true);
-       // Any non-zero result from the options dialog ends the thread with nothing written.
-       if (optionsDialog.getResult() != 0) {
+       // Any result but OK_OPTION from the options dialog ends the thread with nothing written.
+       if (optionsDialog.getResult() != JOptionPane.OK_OPTION) {
           ;
        } else {
           if (!LicenseCheck.verify(false)) {
@@ -70,14 +71,13 @@ final class EtlExportThread extends Thread {
           this.dialog.setBounds(10, 10, 360, 90);
           this.dialog.setMinimumSize(new Dimension(360, 60));
           this.dialog.setLayout(new BorderLayout());
-          // 2 is DISPOSE_ON_CLOSE. windowClosing still fires, so closing also sets the cancel
-          // flag.
-          this.dialog.setDefaultCloseOperation(2);
+          // windowClosing still fires, so closing also sets the cancel flag.
+          this.dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
           this.progressBar = new JProgressBar(0, 100);
           this.progressBar.setStringPainted(true);
-          this.dialog.add(this.progressBar, "South");
+          this.dialog.add(this.progressBar, BorderLayout.SOUTH);
           this.statusLabel = new JLabel(Labels.preparing);
-          this.dialog.add(this.statusLabel, "North");
+          this.dialog.add(this.statusLabel, BorderLayout.NORTH);
           FileHelper.setupWindow(this.dialog);
           this.dialog.setVisible(true);
           this.dialog.setAlwaysOnTop(true);

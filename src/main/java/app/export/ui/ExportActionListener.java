@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.JOptionPane;
+
 import config.AppSettings;
 import i18n.Messages;
 import tasks.DialogAutoCloser;
@@ -37,10 +39,10 @@ final class ExportActionListener implements ActionListener {
 		}
 		ExportSettings.getInstance().setProjectName(owner.nameField.getText());
 		ExportSettings.getInstance().setExportDirectory(file.getParent());
-		// The output path travels to ExportTask through the content pane's name.
+		// The output path travels to the export thread through the content pane's name.
 		owner.getContentPane().setName(file.getAbsolutePath());
-		// Result 0 is set before the task starts, so the task sees a confirmed dialog.
-		owner.setResult(0);
+		// OK_OPTION is set before the task starts, so the task sees a confirmed dialog.
+		owner.setResult(JOptionPane.OK_OPTION);
 		new DialogAutoCloser(owner).start();
 	}
 

@@ -17,7 +17,9 @@ import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.WindowConstants;
 
 /**
  * Converts an input file into a project file written to a chosen output. The constructor flag
@@ -56,7 +58,7 @@ final class ExternalImportThread extends Thread {
           }
        } else {
           chooser.setVisible(true);
-          if (chooser.getResult() != 0) {
+          if (chooser.getResult() != JOptionPane.OK_OPTION) {
              return;
           }
 
@@ -76,13 +78,13 @@ final class ExternalImportThread extends Thread {
        this.dialog.setMinimumSize(new Dimension(360, 60));
        this.dialog.setLayout(new BorderLayout());
        // No close listener is attached, so closing this dialog does not stop the import.
-       this.dialog.setDefaultCloseOperation(2);
+       this.dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
        this.progressBar = new JProgressBar();
        // Indeterminate, because the import reports no steps.
        this.progressBar.setIndeterminate(true);
-       this.dialog.add(this.progressBar, "South");
+       this.dialog.add(this.progressBar, BorderLayout.SOUTH);
        this.statusLabel = new JLabel(Labels.preparing);
-       this.dialog.add(this.statusLabel, "North");
+       this.dialog.add(this.statusLabel, BorderLayout.NORTH);
        FileHelper.setupWindow(this.dialog);
        this.dialog.setVisible(true);
        this.dialog.setAlwaysOnTop(true);

@@ -17,8 +17,8 @@ final class FcpxmlVersionListener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// State change 1 is ItemEvent.SELECTED, so the deselect event of the old item is ignored.
-		if (e.getStateChange() == 1) {
+		// Only SELECTED counts, so the deselect event of the old item is ignored.
+		if (e.getStateChange() == ItemEvent.SELECTED) {
 			if (this.owner.versionBox.getSelectedIndex() == 0) {
 	    		this.owner.version = ExportFormat.FCPXML1_6;
 	    		this.owner.modeLabel.setVisible(false);

@@ -43,7 +43,7 @@ final class FileChooserActionListener implements ActionListener {
 			JOptionPane.showMessageDialog(owner, Messages.inputLabel + " / " + Messages.outputLabel, Messages.errorTitle, JOptionPane.ERROR_MESSAGE);
 		} else {
 			owner.getContentPane().setName(new File(owner.outputField.getText()).getAbsolutePath());
-			owner.result = 0;
+			owner.result = JOptionPane.OK_OPTION;
 			new DialogAutoCloser(owner).start();
 		}
 	}

@@ -17,8 +17,7 @@ final class HeightChangeListener implements ChangeListener {
 	public final void stateChanged(ChangeEvent e) {
 		ExportSettings.getInstance().setHeight(Integer.parseInt(owner.heightSpinner.getValue().toString()));
 		if (!owner.syncing) {
-			// The bound of 15 assumes RESOLUTIONS holds at least 15 entries.
-			for (int i = 0; i < 15; i++) {
+			for (int i = 0; i < ExportSettings.RESOLUTIONS.length; i++) {
 				if (ExportSettings.RESOLUTIONS[i].equals(owner.widthSpinner.getValue() + "x" + owner.heightSpinner.getValue())) {
 					owner.resolutionBox.setSelectedIndex(i);
 					return;

@@ -15,7 +15,7 @@ final class ProfileItemListener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		if (e.getStateChange() == 1) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
 			ExportSettings.getInstance().setMode(owner.modeBox.getSelectedIndex());
 		}
 

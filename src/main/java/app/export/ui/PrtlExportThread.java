@@ -20,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.WindowConstants;
 
 import org.apache.commons.io.FileUtils;
 
@@ -41,7 +42,7 @@ final class PrtlExportThread extends Thread {
        PlaybackController.getInstance().setPlaying(false);
        PrtlOptionsDialog optionsDialog;
        (optionsDialog = new PrtlOptionsDialog()).setVisible(true);
-       if (optionsDialog.getResult() != 0) {
+       if (optionsDialog.getResult() != JOptionPane.OK_OPTION) {
           ;
        } else {
           // A failed check ends the whole process with exit code 1.
@@ -61,12 +62,12 @@ final class PrtlExportThread extends Thread {
           this.dialog.setBounds(10, 10, 360, 90);
           this.dialog.setMinimumSize(new Dimension(360, 60));
           this.dialog.setLayout(new BorderLayout());
-          this.dialog.setDefaultCloseOperation(2);
+          this.dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
           this.progressBar = new JProgressBar(0, 100);
           this.progressBar.setStringPainted(true);
-          this.dialog.add(this.progressBar, "South");
+          this.dialog.add(this.progressBar, BorderLayout.SOUTH);
           this.statusLabel = new JLabel(Labels.preparing);
-          this.dialog.add(this.statusLabel, "North");
+          this.dialog.add(this.statusLabel, BorderLayout.NORTH);
           FileHelper.setupWindow(this.dialog);
           this.dialog.setVisible(true);
           this.dialog.setAlwaysOnTop(true);

@@ -36,7 +36,7 @@ final class WorkerExportThread extends Thread {
 
 		ExportDialog exportDialog = new ExportDialog();
 		exportDialog.setVisible(true);
-		if (exportDialog.getResult() != 0) {
+		if (exportDialog.getResult() != JOptionPane.OK_OPTION) {
 			return;
 		}
 

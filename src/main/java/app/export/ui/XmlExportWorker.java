@@ -36,8 +36,8 @@ final class XmlExportWorker extends Thread {
 		PlaybackController.getInstance().setPlaying(false);
 		FcpxmlExportDialog exportDialog = new FcpxmlExportDialog();
 		exportDialog.setVisible(true);
-		// Any result other than 0 means the dialog was cancelled.
-		if (exportDialog.getResult() != 0) {
+		// Any result other than OK_OPTION means the dialog was cancelled.
+		if (exportDialog.getResult() != JOptionPane.OK_OPTION) {
 			return;
 		}
 		if (!LicenseCheck.verify(false)) {
