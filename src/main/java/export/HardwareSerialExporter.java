@@ -346,7 +346,7 @@ public class HardwareSerialExporter {
 			
 			// A null row marks a hidden cue or a cue whose language is disabled. Rows stay aligned
 			// with cue indices.
-			if (!Project.getInstance().getCues().get(cueCount).isHidden() && Project.getInstance().languageEnabled[((Project.getInstance().getCues().get(cueCount).getLanguage()))]) {
+			if (!Project.getInstance().getCues().get(cueCount).isHidden() && Project.getInstance().languageEnabled[Project.getInstance().getCues().get(cueCount).getLanguage()]) {
 				cueTable[cueCount][0] = Project.getInstance().getCues().get(cueCount).start + "";
 				cueTable[cueCount][1] = Project.getInstance().getCues().get(cueCount).end + "";
 				cueTable[cueCount][2] = Project.getInstance().getCues().get(cueCount).getLanguage() + "";

@@ -15,7 +15,7 @@ final class DialogFrameRateItemListener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		ExportSettings.getInstance().setFrameRate(((Float) owner.frameRateBox.getSelectedItem()).floatValue());
+		ExportSettings.getInstance().setFrameRate((Float) owner.frameRateBox.getSelectedItem());
 	}
 
 }

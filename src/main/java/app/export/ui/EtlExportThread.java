@@ -123,9 +123,9 @@ final class EtlExportThread extends Thread {
                    ExportLog.log(Labels.etlExportCancelled);
                    return;
                 }
-                   this.statusLabel.setText(Labels.processingPrefix + ((String[])FcpxmlExporter.subtitles.get(i))[0]);
-                   File outputFile = new File(ExportSettings.getInstance().getExportDirectory(), ((String[])FcpxmlExporter.subtitles.get(i))[1] + ".etl");
-                   String text = ((String[])FcpxmlExporter.subtitles.get(i))[0];
+                   this.statusLabel.setText(Labels.processingPrefix + FcpxmlExporter.subtitles.get(i)[0]);
+                   File outputFile = new File(ExportSettings.getInstance().getExportDirectory(), FcpxmlExporter.subtitles.get(i)[1] + ".etl");
+                   String text = FcpxmlExporter.subtitles.get(i)[0];
                    // The template itself is never changed, because every replace call returns a
                    // new string.
                    String source = template;
@@ -164,12 +164,12 @@ final class EtlExportThread extends Thread {
                       FileUtils.writeStringToFile(outputFile, output, "UTF-16LE");
                       ++exported;
                    } catch (IOException e) {
-                      System.out.println(Labels.etlWriteFailedPrefix + ((String[])FcpxmlExporter.subtitles.get(i))[0]);
+                      System.out.println(Labels.etlWriteFailedPrefix + FcpxmlExporter.subtitles.get(i)[0]);
                    }
 
                    // For example, 50 subtitles at i=25 give 2+49=51. The last pass stays below
                    // 100, so 100 is set after the loop.
-                   this.progressBar.setValue(2 + (int)((float)i * 98.0F / (float)FcpxmlExporter.subtitles.size()));
+                   this.progressBar.setValue(2 + (int)(i * 98.0F / FcpxmlExporter.subtitles.size()));
              }
 
              this.progressBar.setValue(100);

@@ -16,7 +16,7 @@ final class FrameRateItemListener implements ItemListener {
 
     public final void itemStateChanged(ItemEvent e) {
         // This runs on deselect events too, and it assumes the model items are Float.
-        ExportSettings.getInstance().setFrameRate(((Float) owner.frameRateBox.getSelectedItem()).floatValue());
+        ExportSettings.getInstance().setFrameRate((Float) owner.frameRateBox.getSelectedItem());
 
     }
 }

@@ -132,9 +132,9 @@ final class ImageExportThread extends Thread {
                    ExportLog.log(Labels.imageExportCancelled);
                    return;
                 }
-                   this.statusLabel.setText(Labels.processingPrefix + ((String[])FcpxmlExporter.subtitles.get(i))[0]);
+                   this.statusLabel.setText(Labels.processingPrefix + FcpxmlExporter.subtitles.get(i)[0]);
                    // Size and style are read from ExportSettings again for each subtitle.
-                   BufferedImage image = renderer.render(ExportSettings.getInstance().getWidth(), ExportSettings.getInstance().getHeight(), ((String[])FcpxmlExporter.subtitles.get(i))[0], ExportSettings.getInstance().getStyle());
+                   BufferedImage image = renderer.render(ExportSettings.getInstance().getWidth(), ExportSettings.getInstance().getHeight(), FcpxmlExporter.subtitles.get(i)[0], ExportSettings.getInstance().getStyle());
                    try {
                       if (embedMetadata) {
                          JsonObject metadata = new JsonObject();
@@ -143,7 +143,7 @@ final class ImageExportThread extends Thread {
                          (textEntry = new JsonObject()).addProperty("key", "TextContent");
                          // The stored value is already JSON-escaped, so a quote in the text is
                          // held as a backslash and quote inside the value.
-                         textEntry.addProperty("value", StringEscapeUtils.escapeJson(((String[])FcpxmlExporter.subtitles.get(i))[0]));
+                         textEntry.addProperty("value", StringEscapeUtils.escapeJson(FcpxmlExporter.subtitles.get(i)[0]));
                          entries.add(textEntry);
                          JsonObject styleEntry;
                          (styleEntry = new JsonObject()).addProperty("key", "AssStyleString");
@@ -151,10 +151,10 @@ final class ImageExportThread extends Thread {
                          styleEntry.addProperty("value", StringEscapeUtils.escapeJson(style.toString()));
                          entries.add(styleEntry);
                          metadata.add("array", entries);
-                         PngMetadataWriter.write(image, new File(ExportSettings.getInstance().getExportDirectory(), ((String[])FcpxmlExporter.subtitles.get(i))[1] + ".png"), metadata);
+                         PngMetadataWriter.write(image, new File(ExportSettings.getInstance().getExportDirectory(), FcpxmlExporter.subtitles.get(i)[1] + ".png"), metadata);
                          ++exported;
                       } else {
-                         ImageIO.write(image, "PNG", new File(ExportSettings.getInstance().getExportDirectory(), ((String[])FcpxmlExporter.subtitles.get(i))[1] + ".png"));
+                         ImageIO.write(image, "PNG", new File(ExportSettings.getInstance().getExportDirectory(), FcpxmlExporter.subtitles.get(i)[1] + ".png"));
                          ++exported;
                          // This pause applies only to plain PNGs. It adds 100 ms per image, so 600
                          // subtitles add a minute.
@@ -166,7 +166,7 @@ final class ImageExportThread extends Thread {
 
                    // For example, 50 subtitles at i=25 give 2+49=51. The last pass stays below
                    // 100, so 100 is set after the loop.
-                   this.progressBar.setValue(2 + (int)((float)i * 98.0F / (float)FcpxmlExporter.subtitles.size()));
+                   this.progressBar.setValue(2 + (int)(i * 98.0F / FcpxmlExporter.subtitles.size()));
                    ++i;
              }
 

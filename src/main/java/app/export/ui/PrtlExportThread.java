@@ -111,9 +111,9 @@ final class PrtlExportThread extends Thread {
                    ExportLog.log(Labels.prtlExportCancelled);
                    return;
                 }
-                   this.statusLabel.setText(Labels.processingPrefix + ((String[])FcpxmlExporter.subtitles.get(i))[0]);
-                   File outputFile = new File(ExportSettings.getInstance().getExportDirectory(), ((String[])FcpxmlExporter.subtitles.get(i))[1] + ".prtl");
-                   String text = ((String[])FcpxmlExporter.subtitles.get(i))[0];
+                   this.statusLabel.setText(Labels.processingPrefix + FcpxmlExporter.subtitles.get(i)[0]);
+                   File outputFile = new File(ExportSettings.getInstance().getExportDirectory(), FcpxmlExporter.subtitles.get(i)[1] + ".prtl");
+                   String text = FcpxmlExporter.subtitles.get(i)[0];
                    String content = encoder.withText(text);
 
                    try {
@@ -121,12 +121,12 @@ final class PrtlExportThread extends Thread {
                       FileUtils.writeStringToFile(outputFile, content, "UTF-16LE");
                       ++exported;
                    } catch (IOException e) {
-                      System.out.println(Labels.prtlWriteFailedPrefix + ((String[])FcpxmlExporter.subtitles.get(i))[0]);
+                      System.out.println(Labels.prtlWriteFailedPrefix + FcpxmlExporter.subtitles.get(i)[0]);
                    }
 
                    // For example, 50 subtitles at i=25 give 2+49=51. The last pass stays below
                    // 100, so 100 is set after the loop.
-                   this.progressBar.setValue(2 + (int)((float)i * 98.0F / (float)FcpxmlExporter.subtitles.size()));
+                   this.progressBar.setValue(2 + (int)(i * 98.0F / FcpxmlExporter.subtitles.size()));
              }
 
              this.progressBar.setValue(100);
