@@ -49,8 +49,8 @@ final class EtlExportThread extends Thread {
        }
 
        PlaybackController.getInstance().setPlaying(false);
-       EtlOptionsDialog optionsDialog;
-       (optionsDialog = new EtlOptionsDialog()).setVisible(true);
+       EtlOptionsDialog optionsDialog = new EtlOptionsDialog();
+       optionsDialog.setVisible(true);
        // Any result but OK_OPTION from the options dialog ends the thread with nothing written.
        if (optionsDialog.getResult() != JOptionPane.OK_OPTION) {
           ;
@@ -83,7 +83,6 @@ final class EtlExportThread extends Thread {
           this.dialog.setAlwaysOnTop(true);
           this.dialog.addWindowListener(new EtlDialogCloseListener(this));
           this.dialog.pack();
-          boolean written;
           try {
              this.progressBar.setValue(1);
              FcpxmlExporter.prepare("Subtitle_ETL_", false);
@@ -91,7 +90,7 @@ final class EtlExportThread extends Thread {
              this.statusLabel.setText(Labels.generatingProject);
              // A false result only skips the project file. The per-subtitle files below are still
              // written.
-             if (written = FcpxmlExporter.export(".etl")) {
+             if (FcpxmlExporter.export(".etl")) {
                 this.progressBar.setValue(2);
                 ExportLog.log(Labels.writingProjectFile);
                 FileHelper.writeText(projectFile, FcpxmlExporter.content, "UTF-8");
@@ -128,7 +127,6 @@ final class EtlExportThread extends Thread {
                    String text = FcpxmlExporter.subtitles.get(i)[0];
                    // The template itself is never changed, because every replace call returns a
                    // new string.
-                   String source = template;
                    if (!LicenseCheck.verify(false)) {
                       System.exit(2);
                    }
@@ -146,22 +144,20 @@ final class EtlExportThread extends Thread {
                    // Placeholder templates count the characters between <m_sText> (9 chars) and
                    // the placeholder, minus one. For example, a 2-char prefix with 5 chars of text
                    // gives 6.
-                   if (source.contains("@@@@@")) {
-                      int charCount = length + (source.substring(source.indexOf("<m_sText>") + 9, source.indexOf("@@@@@")).length() - 1);
+                   if (template.contains("@@@@@")) {
+                      int charCount = length + (template.substring(template.indexOf("<m_sText>") + 9, template.indexOf("@@@@@")).length() - 1);
                       // Each style field gets the same count as its leading number, and only its
                       // first occurrence changes.
-                      result = source.replaceFirst("@@@@@", Matcher.quoteReplacement(escaped)).replaceFirst("<Author>.+?</Author>", "<Author>Arctime Pro Pro 4.1</Author>").replaceFirst("<m_nCharCount>\\d+</m_nCharCount>", "<m_nCharCount>" + charCount + "</m_nCharCount>").replaceFirst("<sFontName>\\d+;", "<sFontName>" + charCount + ";").replaceFirst("<bBold>\\d+;", "<bBold>" + charCount + ";").replaceFirst("<bItalic>\\d+;", "<bItalic>" + charCount + ";").replaceFirst("<bUnderline>\\d+;", "<bUnderline>" + charCount + ";").replaceFirst("<iCharSpace>\\d+;", "<iCharSpace>" + charCount + ";").replaceFirst("<iAveCharWidth>\\d+;", "<iAveCharWidth>" + charCount + ";").replaceFirst("<iLineSpace>\\d+;", "<iLineSpace>" + charCount + ";").replaceFirst("<iAveCharHeight>\\d+;", "<iAveCharHeight>" + charCount + ";").replaceFirst("<iSize>\\d+;", "<iSize>" + charCount + ";").replace("@DOLLOR↔CHAR@", "$");
+                      result = template.replaceFirst("@@@@@", Matcher.quoteReplacement(escaped)).replaceFirst("<Author>.+?</Author>", "<Author>Arctime Pro Pro 4.1</Author>").replaceFirst("<m_nCharCount>\\d+</m_nCharCount>", "<m_nCharCount>" + charCount + "</m_nCharCount>").replaceFirst("<sFontName>\\d+;", "<sFontName>" + charCount + ";").replaceFirst("<bBold>\\d+;", "<bBold>" + charCount + ";").replaceFirst("<bItalic>\\d+;", "<bItalic>" + charCount + ";").replaceFirst("<bUnderline>\\d+;", "<bUnderline>" + charCount + ";").replaceFirst("<iCharSpace>\\d+;", "<iCharSpace>" + charCount + ";").replaceFirst("<iAveCharWidth>\\d+;", "<iAveCharWidth>" + charCount + ";").replaceFirst("<iLineSpace>\\d+;", "<iLineSpace>" + charCount + ";").replaceFirst("<iAveCharHeight>\\d+;", "<iAveCharHeight>" + charCount + ";").replaceFirst("<iSize>\\d+;", "<iSize>" + charCount + ";").replace("@DOLLOR↔CHAR@", "$");
                    } else {
                       // Without the placeholder, the first m_sText element is replaced whole. The
                       // .+? needs at least one character, so an empty element is not matched.
-                      result = source.replaceFirst("<m_sText.*?>.+?</m_sText>", "<m_sText>" + Matcher.quoteReplacement(escaped) + "</m_sText>").replaceFirst("<Author>.+?</Author>", "<Author>Arctime Pro Pro 4.1</Author>").replaceFirst("<m_nCharCount>\\d+</m_nCharCount>", "<m_nCharCount>" + length + "</m_nCharCount>").replaceFirst("<sFontName>\\d+;", "<sFontName>" + length + ";").replaceFirst("<bBold>\\d+;", "<bBold>" + length + ";").replaceFirst("<bItalic>\\d+;", "<bItalic>" + length + ";").replaceFirst("<bUnderline>\\d+;", "<bUnderline>" + length + ";").replaceFirst("<iCharSpace>\\d+;", "<iCharSpace>" + length + ";").replaceFirst("<iAveCharWidth>\\d+;", "<iAveCharWidth>" + length + ";").replaceFirst("<iLineSpace>\\d+;", "<iLineSpace>" + length + ";").replaceFirst("<iAveCharHeight>\\d+;", "<iAveCharHeight>" + length + ";").replaceFirst("<iSize>\\d+;", "<iSize>" + length + ";").replace("@DOLLOR↔CHAR@", "$");
+                      result = template.replaceFirst("<m_sText.*?>.+?</m_sText>", "<m_sText>" + Matcher.quoteReplacement(escaped) + "</m_sText>").replaceFirst("<Author>.+?</Author>", "<Author>Arctime Pro Pro 4.1</Author>").replaceFirst("<m_nCharCount>\\d+</m_nCharCount>", "<m_nCharCount>" + length + "</m_nCharCount>").replaceFirst("<sFontName>\\d+;", "<sFontName>" + length + ";").replaceFirst("<bBold>\\d+;", "<bBold>" + length + ";").replaceFirst("<bItalic>\\d+;", "<bItalic>" + length + ";").replaceFirst("<bUnderline>\\d+;", "<bUnderline>" + length + ";").replaceFirst("<iCharSpace>\\d+;", "<iCharSpace>" + length + ";").replaceFirst("<iAveCharWidth>\\d+;", "<iAveCharWidth>" + length + ";").replaceFirst("<iLineSpace>\\d+;", "<iLineSpace>" + length + ";").replaceFirst("<iAveCharHeight>\\d+;", "<iAveCharHeight>" + length + ";").replaceFirst("<iSize>\\d+;", "<iSize>" + length + ";").replace("@DOLLOR↔CHAR@", "$");
                    }
-
-                   String output = result;
 
                    try {
                       // A failed write is printed and left out of the count, and the loop goes on.
-                      FileUtils.writeStringToFile(outputFile, output, "UTF-16LE");
+                      FileUtils.writeStringToFile(outputFile, result, "UTF-16LE");
                       ++exported;
                    } catch (IOException e) {
                       System.out.println(Labels.etlWriteFailedPrefix + FcpxmlExporter.subtitles.get(i)[0]);
@@ -184,7 +180,7 @@ final class EtlExportThread extends Thread {
              } catch (InterruptedException ignored) {
              }
 
-             (new DialogAutoCloser(this.dialog)).start();
+             new DialogAutoCloser(this.dialog).start();
              FileHelper.openDirectory(ExportSettings.getInstance().getExportDirectory());
           }
        }

@@ -113,7 +113,7 @@ final class ExternalImportThread extends Thread {
        } catch (InterruptedException ignored) {
        }
 
-       (new DialogAutoCloser(this.dialog)).start();
+       new DialogAutoCloser(this.dialog).start();
        // Opens the export directory, which need not be where outputFile was written.
        FileHelper.openDirectory(ExportSettings.getInstance().getExportDirectory());
     }

@@ -10,7 +10,6 @@ import png.PngMetadataWriter;
 import project.Project;
 import render.ImageRenderer;
 import render.TextImageRenderer;
-import style.SubtitleStyle;
 import tasks.DialogAutoCloser;
 import util.FileHelper;
 
@@ -56,8 +55,8 @@ final class ImageExportThread extends Thread {
        }
 
        PlaybackController.getInstance().setPlaying(false);
-       ImageOptionsDialog optionsDialog;
-       (optionsDialog = new ImageOptionsDialog(this.format)).setVisible(true);
+       ImageOptionsDialog optionsDialog = new ImageOptionsDialog(this.format);
+       optionsDialog.setVisible(true);
        if (optionsDialog.getResult() != JOptionPane.OK_OPTION) {
           ;
        } else {
@@ -139,16 +138,15 @@ final class ImageExportThread extends Thread {
                       if (embedMetadata) {
                          JsonObject metadata = new JsonObject();
                          JsonArray entries = new JsonArray();
-                         JsonObject textEntry;
-                         (textEntry = new JsonObject()).addProperty("key", "TextContent");
+                         JsonObject textEntry = new JsonObject();
+                         textEntry.addProperty("key", "TextContent");
                          // The stored value is already JSON-escaped, so a quote in the text is
                          // held as a backslash and quote inside the value.
                          textEntry.addProperty("value", StringEscapeUtils.escapeJson(FcpxmlExporter.subtitles.get(i)[0]));
                          entries.add(textEntry);
-                         JsonObject styleEntry;
-                         (styleEntry = new JsonObject()).addProperty("key", "AssStyleString");
-                         SubtitleStyle style = ExportSettings.getInstance().getStyle();
-                         styleEntry.addProperty("value", StringEscapeUtils.escapeJson(style.toString()));
+                         JsonObject styleEntry = new JsonObject();
+                         styleEntry.addProperty("key", "AssStyleString");
+                         styleEntry.addProperty("value", StringEscapeUtils.escapeJson(ExportSettings.getInstance().getStyle().toString()));
                          entries.add(styleEntry);
                          metadata.add("array", entries);
                          PngMetadataWriter.write(image, new File(ExportSettings.getInstance().getExportDirectory(), FcpxmlExporter.subtitles.get(i)[1] + ".png"), metadata);
@@ -181,7 +179,7 @@ final class ImageExportThread extends Thread {
              } catch (InterruptedException ignored) {
              }
 
-             (new DialogAutoCloser(this.dialog)).start();
+             new DialogAutoCloser(this.dialog).start();
              FileHelper.openDirectory(ExportSettings.getInstance().getExportDirectory());
           }
        }

@@ -40,8 +40,8 @@ final class PrtlExportThread extends Thread {
           return;
        }
        PlaybackController.getInstance().setPlaying(false);
-       PrtlOptionsDialog optionsDialog;
-       (optionsDialog = new PrtlOptionsDialog()).setVisible(true);
+       PrtlOptionsDialog optionsDialog = new PrtlOptionsDialog();
+       optionsDialog.setVisible(true);
        if (optionsDialog.getResult() != JOptionPane.OK_OPTION) {
           ;
        } else {
@@ -73,7 +73,6 @@ final class PrtlExportThread extends Thread {
           this.dialog.setAlwaysOnTop(true);
           this.dialog.addWindowListener(new PrtlDialogCloseListener(this));
           this.dialog.pack();
-          boolean written;
           try {
              this.progressBar.setValue(1);
              FcpxmlExporter.prepare("Subtitle_PRTL_", false);
@@ -81,7 +80,7 @@ final class PrtlExportThread extends Thread {
              this.statusLabel.setText(Labels.generatingProject);
              // A false result only skips the project file. The .prtl files below are still
              // written.
-             if (written = FcpxmlExporter.export(".prtl")) {
+             if (FcpxmlExporter.export(".prtl")) {
                 this.progressBar.setValue(2);
                 ExportLog.log(Labels.writingProjectFile);
                 FileHelper.writeText(projectFile, FcpxmlExporter.content, "UTF-8");
@@ -139,7 +138,7 @@ final class PrtlExportThread extends Thread {
              } catch (InterruptedException ignored) {
              }
 
-             (new DialogAutoCloser(this.dialog)).start();
+             new DialogAutoCloser(this.dialog).start();
              FileHelper.openDirectory(ExportSettings.getInstance().getExportDirectory());
           }
        }

@@ -51,8 +51,7 @@ public final class TitleDocument {
 	 */
 	public static TitleDocument read(File file) {
 		try {
-			String fileContent = FileUtils.readFileToString(file, "UTF-16LE");
-			return new TitleDocument(fileContent);
+			return new TitleDocument(FileUtils.readFileToString(file, "UTF-16LE"));
 		} catch (IOException e) {
 			return null;
 		}
