@@ -374,24 +374,24 @@ public class HardwareSerialExporter {
 				}
 			}
 			
-			StringBuilder stsb = new StringBuilder();
+			StringBuilder sliceText = new StringBuilder();
 			// Index 0 is skipped, so language numbers start at 1.
 			for (int langNo = 1; langNo < textLine.length; langNo++) {
 				if (textLine[langNo] != null) {
-					stsb.append(textLine[langNo]).append("\n");
+					sliceText.append(textLine[langNo]).append("\n");
 				}
 			}
 			
 			// Empty slices are dropped and do not use up a number. Each entry ends with a blank
 			// line.
-			if (!stsb.toString().trim().equals("")) {
+			if (!sliceText.toString().trim().equals("")) {
 				if (num) {
 					output.append(writeCount).append(" ");
 				}
 				if (pal) {
-					output.append(TimeFormat.format(start, 601, 25f)).append(" ").append(TimeFormat.format(end, 601, 25f)).append(" ").append(stsb.toString() + "\n");
+					output.append(TimeFormat.format(start, 601, 25f)).append(" ").append(TimeFormat.format(end, 601, 25f)).append(" ").append(sliceText.toString() + "\n");
 				} else {
-					output.append(TimeFormat.format(start, 602, 29.97f)).append(" ").append(TimeFormat.format(end, 602, 29.97f)).append(" ").append(stsb.toString() + "\n");
+					output.append(TimeFormat.format(start, 602, 29.97f)).append(" ").append(TimeFormat.format(end, 602, 29.97f)).append(" ").append(sliceText.toString() + "\n");
 				}
 				writeCount++;
 			}

@@ -24,18 +24,18 @@ final class ConfirmActionListener implements ActionListener {
 		this.owner = dialog;
 	}
 
-	public final void actionPerformed(ActionEvent e1) {
+	public final void actionPerformed(ActionEvent e) {
 		// A blank or whitespace-only project name stops here with an error message.
 		if (owner.nameField.getText().trim().equals("")) {
 			JOptionPane.showMessageDialog(null, Messages.projectNameEmptyMessage, Messages.errorTitle,
 					JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		String[] xmlFilterv = new String[] { "xml" };
+		String[] extensions = new String[] { "xml" };
 		File xmlFile = new File(ExportSettings.getInstance().getExportDirectory(),
 				ExportFileNames.buildBaseName(owner.nameField.getText(), (float) owner.frameRateBox.getSelectedItem()) + "_PR.xml");
 		FileChooser.setParent(owner);
-		File file = FileChooser.showDialog(AppSettings.getInstance().useSystemFileDialog() ? FileDialogMode.SYSTEM : FileDialogMode.BUILT_IN, Messages.saveDialogTitle, xmlFile, xmlFilterv, "XML " + Labels.files);
+		File file = FileChooser.showDialog(AppSettings.getInstance().useSystemFileDialog() ? FileDialogMode.SYSTEM : FileDialogMode.BUILT_IN, Messages.saveDialogTitle, xmlFile, extensions, "XML " + Labels.files);
 		FileChooser.setParent(null);
 		// A cancelled save dialog or a chosen directory aborts, and nothing is saved.
 		if (file == null || file.isDirectory()) {

@@ -74,10 +74,10 @@ class EtlOptionsDialog extends JDialog {
 	}
 
 	/**
-	 * Sets the dialog's result; XmlExportListener shows step 0, the accepted export.
+	 * Sets the dialog's result; XmlExportListener sets OK_OPTION, the accepted export.
 	 */
-	final void showStep(int step) {
-		result = step;
+	final void setResult(int result) {
+		this.result = result;
 	}
 
 	final int getResult() {

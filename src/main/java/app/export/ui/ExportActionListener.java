@@ -23,14 +23,14 @@ final class ExportActionListener implements ActionListener {
 		this.owner = dialog;
 	}
 
-	public final void actionPerformed(ActionEvent e1) {
-		String[] xmlFilterv = new String[] { owner.extension };
+	public final void actionPerformed(ActionEvent e) {
+		String[] extensions = new String[] { owner.extension };
 		// The suggested file is the last export directory joined with a base name built from the
 		// project name and the frame rate.
 		File xmlFile = new File(ExportSettings.getInstance().getExportDirectory(),
 				ExportFileNames.buildBaseName(owner.nameField.getText(), (float) owner.frameRateBox.getSelectedItem()) + "." + owner.extension);
 		FileChooser.setParent(owner);
-		File file = FileChooser.showDialog(AppSettings.getInstance().useSystemFileDialog() ? FileDialogMode.SYSTEM : FileDialogMode.BUILT_IN, Messages.saveDialogTitle, xmlFile, xmlFilterv, "FinalCutProX - XML");
+		File file = FileChooser.showDialog(AppSettings.getInstance().useSystemFileDialog() ? FileDialogMode.SYSTEM : FileDialogMode.BUILT_IN, Messages.saveDialogTitle, xmlFile, extensions, "FinalCutProX - XML");
 		FileChooser.setParent(null);
 		// A cancelled save dialog or a chosen directory aborts the export before any settings are
 		// saved.

@@ -73,14 +73,14 @@ public final class ExportDialog extends JDialog {
   			gbl_panel.rowWeights = new double[] { 0.0, 0.0, 0.0, 0.0, 0.0, Double.MIN_VALUE };
   			panel.setLayout(gbl_panel);
   			{
-  				JLabel lblNewLabel = new JLabel(Messages.projectNameLabel);
-  				lblNewLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-  				GridBagConstraints gbc_lblNewLabel = new GridBagConstraints();
-  				gbc_lblNewLabel.anchor = GridBagConstraints.EAST;
-  				gbc_lblNewLabel.insets = new Insets(0, 0, 5, 5);
-  				gbc_lblNewLabel.gridx = 0;
-  				gbc_lblNewLabel.gridy = 0;
-  				panel.add(lblNewLabel, gbc_lblNewLabel);
+  				JLabel nameLabel = new JLabel(Messages.projectNameLabel);
+  				nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+  				GridBagConstraints gbc_nameLabel = new GridBagConstraints();
+  				gbc_nameLabel.anchor = GridBagConstraints.EAST;
+  				gbc_nameLabel.insets = new Insets(0, 0, 5, 5);
+  				gbc_nameLabel.gridx = 0;
+  				gbc_nameLabel.gridy = 0;
+  				panel.add(nameLabel, gbc_nameLabel);
   			}
   			{
   				nameField = new JTextField();
@@ -95,14 +95,14 @@ public final class ExportDialog extends JDialog {
   				panel.add(nameField, gbc_nameField);
   			}
   			{
-  				JLabel lblNewLabel_1 = new JLabel(Messages.resolutionLabel);
-  				lblNewLabel_1.setHorizontalAlignment(SwingConstants.RIGHT);
-  				GridBagConstraints gbc_lblNewLabel_1 = new GridBagConstraints();
-  				gbc_lblNewLabel_1.anchor = GridBagConstraints.EAST;
-  				gbc_lblNewLabel_1.insets = new Insets(0, 0, 5, 5);
-  				gbc_lblNewLabel_1.gridx = 0;
-  				gbc_lblNewLabel_1.gridy = 1;
-  				panel.add(lblNewLabel_1, gbc_lblNewLabel_1);
+  				JLabel resolutionLabel = new JLabel(Messages.resolutionLabel);
+  				resolutionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+  				GridBagConstraints gbc_resolutionLabel = new GridBagConstraints();
+  				gbc_resolutionLabel.anchor = GridBagConstraints.EAST;
+  				gbc_resolutionLabel.insets = new Insets(0, 0, 5, 5);
+  				gbc_resolutionLabel.gridx = 0;
+  				gbc_resolutionLabel.gridy = 1;
+  				panel.add(resolutionLabel, gbc_resolutionLabel);
   			}
   			{
   				resolutionBox = new JComboBox();
@@ -112,12 +112,12 @@ public final class ExportDialog extends JDialog {
   				// overwritten from the preset here.
   				resolutionBox.setSelectedIndex(7);
   				resolutionBox.addItemListener(new ResolutionItemListener(this));
-  				GridBagConstraints gbc_comboBox = new GridBagConstraints();
-  				gbc_comboBox.insets = new Insets(0, 0, 5, 0);
-  				gbc_comboBox.fill = GridBagConstraints.HORIZONTAL;
-  				gbc_comboBox.gridx = 1;
-  				gbc_comboBox.gridy = 1;
-  				panel.add(resolutionBox, gbc_comboBox);
+  				GridBagConstraints gbc_resolutionBox = new GridBagConstraints();
+  				gbc_resolutionBox.insets = new Insets(0, 0, 5, 0);
+  				gbc_resolutionBox.fill = GridBagConstraints.HORIZONTAL;
+  				gbc_resolutionBox.gridx = 1;
+  				gbc_resolutionBox.gridy = 1;
+  				panel.add(resolutionBox, gbc_resolutionBox);
   			}
   			{
   				JLabel label = new JLabel(Messages.widthLabel);
@@ -189,11 +189,11 @@ public final class ExportDialog extends JDialog {
   				frameRateBox.setFocusable(false);
   				frameRateBox.setModel(new FrameRateModel());
   				frameRateBox.setSelectedItem(ExportSettings.getInstance().getFrameRate());
-  				GridBagConstraints gbc_comboBox_1 = new GridBagConstraints();
-  				gbc_comboBox_1.fill = GridBagConstraints.HORIZONTAL;
-  				gbc_comboBox_1.gridx = 1;
-  				gbc_comboBox_1.gridy = 4;
-  				panel.add(frameRateBox, gbc_comboBox_1);
+  				GridBagConstraints gbc_frameRateBox = new GridBagConstraints();
+  				gbc_frameRateBox.fill = GridBagConstraints.HORIZONTAL;
+  				gbc_frameRateBox.gridx = 1;
+  				gbc_frameRateBox.gridy = 4;
+  				panel.add(frameRateBox, gbc_frameRateBox);
   			}
   		}
 

@@ -26,7 +26,7 @@ import javax.swing.WindowConstants;
  * picks the mode and is never changed after construction.
  */
 final class ExternalImportThread extends Thread {
-    private boolean cancelled = false;
+    private boolean exchange = false;
     private JDialog dialog;
     private JLabel statusLabel;
     private JProgressBar progressBar;
@@ -35,8 +35,8 @@ final class ExternalImportThread extends Thread {
      * True asks only for an output file and reads the fixed "xaet" file in the app directory.
      * False shows the full chooser dialog.
      */
-    public ExternalImportThread(boolean cancelled) {
-       this.cancelled = cancelled;
+    public ExternalImportThread(boolean exchange) {
+       this.exchange = exchange;
     }
 
     public final void run() {
@@ -48,7 +48,7 @@ final class ExternalImportThread extends Thread {
        PlaybackController.getInstance().setPlaying(false);
        FileChooserDialog chooser = new FileChooserDialog();
        File outputFile;
-       if (this.cancelled) {
+       if (this.exchange) {
           outputFile = chooser.chooseOutputFile(true);
           chooser.dispose();
           // A dismissed chooser returns null, and the thread ends without logging or opening a
@@ -91,7 +91,7 @@ final class ExternalImportThread extends Thread {
        this.dialog.pack();
 
        try {
-          if (this.cancelled) {
+          if (this.exchange) {
              FcpxmlExporter.importFrom(new File(FileHelper.getAppDirectory(), "xaet"), true);
           } else {
              FcpxmlExporter.importFrom(chooser.getInputFile(), false);

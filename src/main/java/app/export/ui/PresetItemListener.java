@@ -17,9 +17,9 @@ final class PresetItemListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent e) {
 		// Entries without an "x", such as a custom entry, leave the spinners alone.
 		if (e.getStateChange() == ItemEvent.SELECTED && owner.resolutionBox.getSelectedItem().toString().contains("x")) {
-			String rrs = owner.resolutionBox.getSelectedItem().toString();
-			String video_width = rrs.substring(0, rrs.indexOf("x"));
-			String video_height = rrs.substring(rrs.indexOf("x") + 1);
+			String resolution = owner.resolutionBox.getSelectedItem().toString();
+			String video_width = resolution.substring(0, resolution.indexOf("x"));
+			String video_height = resolution.substring(resolution.indexOf("x") + 1);
 			// The flag stops the spinner listeners from reselecting a preset halfway through,
 			// while only the width has changed.
 			owner.syncing = true;

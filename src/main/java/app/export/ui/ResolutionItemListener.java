@@ -18,9 +18,9 @@ final class ResolutionItemListener implements ItemListener {
 		// Entries without an "x" are skipped; this is the only case that keeps the spinners as
 		// they are.
 		if (e.getStateChange() == ItemEvent.SELECTED && owner.resolutionBox.getSelectedItem().toString().contains("x")) {
-			String rrs = owner.resolutionBox.getSelectedItem().toString();
-			String video_width = rrs.substring(0, rrs.indexOf("x"));
-			String video_height = rrs.substring(rrs.indexOf("x") + 1);
+			String resolution = owner.resolutionBox.getSelectedItem().toString();
+			String video_width = resolution.substring(0, resolution.indexOf("x"));
+			String video_height = resolution.substring(resolution.indexOf("x") + 1);
 			// The flag is set around both setValue calls, so the spinner listeners leave the combo
 			// box alone.
 			owner.syncing = true;

@@ -28,8 +28,8 @@ public final class TitleDocument {
 	 */
 	public TitleDocument(String xml) {
 		this.xml = xml;
-		Elements select = Jsoup.parse(xml, "", Parser.xmlParser()).getElementsByTag("TRString");
-		for (Element element : select) {
+		Elements trStrings = Jsoup.parse(xml, "", Parser.xmlParser()).getElementsByTag("TRString");
+		for (Element element : trStrings) {
 			if (!StringUtils.isBlank(element.text())) {
 				text = element.text();
 				break;

@@ -55,7 +55,7 @@ final class XmlExportListener implements ActionListener {
 		// Settings are saved only after a valid file is chosen.
 		ExportSettings.getInstance().setProjectName(owner.nameField.getText());
 		ExportSettings.getInstance().setExportDirectory(preFile.getParent());
-		owner.showStep(0);
+		owner.setResult(JOptionPane.OK_OPTION);
 		
 		new DialogAutoCloser(owner).start();
 	}
